@@ -222,7 +222,7 @@ public class ParsedFunction extends Function
   {
     if(x.getLength()!=n+activeparams)
       throw new IllegalArgumentException("Vector has wrong dim.");
-    if(J.m!=m || J.n!=(n+activeparams))
+    if(J.getRowDimension()!=m || J.getColumnDimension()!=(n+activeparams))
       throw new IllegalArgumentException("Matrix has wrong dim.");
 		
     Vektor forward, backward;
@@ -400,7 +400,7 @@ public class ParsedFunction extends Function
    */
   public Complex[] getEigenvalues(Vektor y) {
     EigenvalueDecomposition ed=new EigenvalueDecomposition(getJacobianState(y));
-    return ed.getEigenvals();
+    return Complex.eigenvalues(ed);
   }
 
 }

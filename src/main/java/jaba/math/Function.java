@@ -86,7 +86,7 @@ public abstract class Function {
 	 */
 	public boolean getJacobian(Vektor x, Matrix J) {
 		if (x.getLength() != n+p) throw new IllegalArgumentException("Vector has wrong dim.");
-		if ( (J.m != m) || (J.n != n+p))
+		if ( (J.getRowDimension() != m) || (J.getColumnDimension() != n+p))
 			throw new IllegalArgumentException("Matrix has wrong dim.");
 		Vektor temp = new Vektor(x);
 		double h =  Math.pow(Settings.getMachinePrecision(), 1.0/3);
@@ -233,7 +233,7 @@ public abstract class Function {
 	 */
 	public Complex[] getEigenvalues(Vektor y) {
 		EigenvalueDecomposition ed = new EigenvalueDecomposition(getJacobianState(y));
-		return ed.getEigenvals();
+		return Complex.eigenvalues(ed);
 	}
 
 }

@@ -1,6 +1,7 @@
 package jaba.math;
 
 import Jama.Matrix;
+import uibk.geom.Punkt2D;
 
 public class MathUtil {
 
@@ -38,6 +39,22 @@ public class MathUtil {
 	/**
 	 * Sum of absolute values. An empty array gives 0.
 	 */
+	/**
+	 * The linear function through (x0,y0) and (x1,y1) at x; y0 when x0 equals x1.
+	 */
+	public static double interpolate(double x0, double x1, double y0, double y1, double x) {
+		if (x1 == x0)
+			return y0;
+		return y0 + (x - x0) * (y1 - y0) / (x1 - x0);
+	}
+
+	/**
+	 * The value at p, a point on the segment p0-p1, that goes linearly from v0 at p0 to v1 at p1.
+	 */
+	public static double interpolate(Punkt2D p0, Punkt2D p1, double v0, double v1, Punkt2D p) {
+		return interpolate(0, p1.sub(p0).norm(), v0, v1, p.sub(p0).norm());
+	}
+
 	public static double norm1(double[] t) {
 
 		double norm = 0.0;

@@ -13,11 +13,11 @@ public class Vektor extends Matrix {
   public Vektor(double[] c) {
     super(c.length,1);
     for (int i=0;i<c.length;++i)
-      A[i][0] = c[i];
+      set(i,0,c[i]);
   }
 
   public Vektor(Vektor v) {
-    super(v);
+    super(v.getArrayCopy());
   }
   
   /**
@@ -26,7 +26,7 @@ public class Vektor extends Matrix {
   public Vektor(Matrix X) {
     super(X.getRowDimension(),1);
     for(int i=0;i<X.getRowDimension();++i)
-      A[i][0] = X.get(i,0);
+      set(i,0,X.get(i,0));
   }
 
   
@@ -48,14 +48,14 @@ public class Vektor extends Matrix {
   }
 
   public int getLength() {
-    return this.m;
+    return getRowDimension();
   }
 
   public String toString() {
     String str = new String("(");
-    for(int i=0;i<m;++i) {
+    for(int i=0;i<getRowDimension();++i) {
       str = str+get(i);
-      if (i<m-1)
+      if (i<getRowDimension()-1)
         str = str+",";
     }
     str = str+")";
@@ -68,8 +68,8 @@ public class Vektor extends Matrix {
   public boolean equals(Object obj) {
     if (obj instanceof Vektor) {
       Vektor v = (Vektor)obj;
-      if (v.m!=this.m) return false;
-      for (int i=0;i<this.m;++i)
+      if (v.getRowDimension()!=getRowDimension()) return false;
+      for (int i=0;i<getRowDimension();++i)
         if (v.get(i)!=this.get(i)) return false;
       return true;
     } else {
@@ -98,30 +98,30 @@ public class Vektor extends Matrix {
    * The result holds v's entries followed by w's.
    */
   public static Vektor concat(Vektor v,Vektor w) {
-    Vektor z = new Vektor(v.m+w.m);
-    for(int i=0;i<v.m;++i) z.set(i,v.get(i));
-    for(int i=v.m;i<z.m;++i) z.set(i,w.get(i-v.m));
+    Vektor z = new Vektor(v.getRowDimension()+w.getRowDimension());
+    for(int i=0;i<v.getRowDimension();++i) z.set(i,v.get(i));
+    for(int i=v.getRowDimension();i<z.getRowDimension();++i) z.set(i,w.get(i-v.getRowDimension()));
     return z;
   }
 
   public double dotprod(Vektor v) {
-    if(v.m!=this.m)
+    if(v.getRowDimension()!=getRowDimension())
       throw new IllegalArgumentException("Dim. does not match");
     double sum = 0.0;
-    for(int i=0;i<this.m;++i)
+    for(int i=0;i<getRowDimension();++i)
       sum += v.get(i)*this.get(i);
     return sum;
   }
 
   public void setMatrixCol(Matrix M,int col) {
-    if(M.getRowDimension()!=this.m)
+    if(M.getRowDimension()!=getRowDimension())
       throw new IllegalArgumentException("Dim. does not match");
-    for(int i=0;i<this.m;++i)
+    for(int i=0;i<getRowDimension();++i)
       set(i,M.get(i,col));
   }
 
   public void swap(int i,int j) {
-    if((i>=m)||(j>=m))
+    if((i>=getRowDimension())||(j>=getRowDimension()))
       throw new IllegalArgumentException("index exceeds dimension");
     double temp = get(i);
     set(i,get(j));
