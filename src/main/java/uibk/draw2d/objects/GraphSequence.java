@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import uibk.draw2d.base.Drawable2D;
 import uibk.draw2d.base.MathPanel2D;
-import uibk.math.MathUtil;
+import jaba.math.MathUtil;
 
 public class GraphSequence extends PointPlot2D {
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 import uibk.draw2d.base.Drawable2D;
 import uibk.geom.Punkt2D;
 import uibk.lang.PrepaintComputable;
-import uibk.mathobjects.VectorField2D;
+import ds.math.VectorField2D;
 import uibk.util.Grid2D;
 
 /**

@@ -12,7 +12,7 @@ import uibk.draw2d.base.Drawable2D;
 import uibk.draw2d.base.MathPanel2D;
 import uibk.geom.CoordinateRect2D;
 import uibk.lang.ToolTipable;
-import uibk.math.MathUtil;
+import jaba.math.MathUtil;
 
 public class PointPlot2D
     extends Drawable2D

@@ -9,9 +9,9 @@ import uibk.draw2d.base.MathPanel2D;
 import uibk.geom.Punkt2D;
 import uibk.geom.Vector2D;
 import uibk.lang.PrepaintComputable;
-import uibk.math.Interval;
+import jaba.math.Interval;
 import uibk.math.functions.ParametricCurve2D;
-import uibk.mathparsing.Misc;
+import ds.parsing.UtilParser;
 import uibk.text.Formatter;
 
 /**
@@ -207,7 +207,7 @@ public class Zweibein
 	public void setParameterPos(String param) throws Exception{
 	 double pos;
 	 try{
-	 pos=Misc.parseConstantExpr(param);
+	 pos=UtilParser.parseConstantExpr(param);
 	 }catch (Exception ex){
 	  throw new Exception("Parameter t ist keine reelle Zahl");
 	 }

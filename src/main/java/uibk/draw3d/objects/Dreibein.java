@@ -9,10 +9,10 @@ import uibk.draw3d.base.MathPanel3D;
 import uibk.geom.Point3D;
 import uibk.geom.Vector3D;
 import uibk.lang.PrepaintComputable;
-import uibk.math.Interval;
-import uibk.math.Settings;
+import jaba.math.Interval;
+import jaba.math.Settings;
 import uibk.math.functions.ParametricCurve3D;
-import uibk.mathparsing.Misc;
+import ds.parsing.UtilParser;
 import uibk.text.Formatter;
 
 public class Dreibein  extends Drawable3D implements PrepaintComputable{
@@ -189,7 +189,7 @@ public class Dreibein  extends Drawable3D implements PrepaintComputable{
 
 	public void setParameterPos(final String param)throws Exception{
 		double pos;
-		try{pos= Misc.parseConstantExpr(param);}
+		try{pos= UtilParser.parseConstantExpr(param);}
 		catch(Exception ex){  throw new Exception("Parameter t ist keine reelle Zahl"); }
 		// interval must be set before this call, and both ends are allowed. The double overload
 		// does no range check.

@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
 import uibk.draw3d.surface3d.Triangle;
 import uibk.geom.Punkt2D;
 import uibk.lang.Options;
-import uibk.math.MathUtil;
+import jaba.math.MathUtil;
 
 public class Rasterizer {
 	BufferedImage framebuffer;

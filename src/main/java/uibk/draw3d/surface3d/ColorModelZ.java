@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.util.Iterator;
 
 import uibk.geom.CoordinateCube3D;
-import uibk.math.MathUtil;
+import jaba.math.MathUtil;
 
 /**
  * ColorModel: Assign colors to vertices by their z coordinate.

@@ -6,7 +6,7 @@ import uibk.geom.GeomUtil;
 import uibk.geom.Point3D;
 import uibk.geom.Punkt2D;
 import uibk.geom.Vector2D;
-import uibk.math.MathUtil;
+import jaba.math.MathUtil;
 
 /**
  * Surface that also draws lines through base along x, y or dir, following the surface across each
