@@ -111,7 +111,7 @@ public class Formatter extends DecimalFormat {
 	 * @return x rounded to its leading digit
 	 */
 	public String roundtoleadingdec(double x){
-		applyPattern("0.E0");
+		applyPattern("0E0");
 		String temp=format(x);
 		int pos=temp.indexOf("E");
 		

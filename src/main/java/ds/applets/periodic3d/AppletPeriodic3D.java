@@ -186,13 +186,14 @@ public class AppletPeriodic3D extends JAppletBase {
     // Created before the panels, so the locator already exists when the compute button can first
     // be pressed.
     if (addlimitcyclelocator) limitcyclelocator = new LimitCycleLocator();
-	// Set before any component is built, so every component uses this look and feel.
-	Options.setLookAndFeel();
-	initComponents();
-	// These defaults apply to the same solver instance that the options tab was given.
+	// These defaults apply to the same solver instance that the options tab is given, and are set
+	// before it is built, so the tab shows them.
 	odesolver.setMaxSteps(2000);
 	odesolver.setTOL(1e-6);
 	odesolver.enableDenseOutput(true);
+	// Set before any component is built, so every component uses this look and feel.
+	Options.setLookAndFeel();
+	initComponents();
   }
 
   /**

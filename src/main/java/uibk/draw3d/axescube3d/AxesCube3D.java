@@ -259,7 +259,7 @@ public class AxesCube3D extends Cube3D implements PrepaintComputable {
 		Polyeder3D.Edge e = edges[edgez];
 
 		// Rounding difference for label
-		double roundingdiff = scene3d.getBoundingBox().getYRange() / 1000.0;
+		double roundingdiff = scene3d.getBoundingBox().getZRange() / 1000.0;
 		// Compute positions on the edge, where the ticks are drawn
 		Vector tickposz = getTickPositions(mc_vertices[e.p1].x3, mc_vertices[e.p2].x3, resonableTickNum(edgez));
 		// Create the ticks
