@@ -48,6 +48,12 @@ class Program {
 	}
 
 	static <T> T on(Callable<T> c) {
+		if (SwingUtilities.isEventDispatchThread())
+			try {
+				return c.call();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		Object[] result = new Object[1];
 		try {
 			SwingUtilities.invokeAndWait(() -> {
