@@ -100,8 +100,8 @@ public class PanelSurface3DStyle extends Panel implements ActionListener {
 
 		setLayout(new GridBagLayout());
 
-		setMaximumSize(new Dimension(1000, 50));
-		setPreferredSize(new Dimension(1000, 50));
+		setMaximumSize(new Dimension(1000, 130));
+		setPreferredSize(new Dimension(1000, 130));
 
 		
 

@@ -28,13 +28,13 @@ public final class GraphSplitter2D  {
 			if (rect.contains(p[0],p[1]))
 				graphpoints.add(new Punkt2D(p[0],p[1]));
 			else {
-				// At an outside point, the segment from the previous point is clipped and closes
+				// At an outside point, the segment from an inside previous point is clipped and closes
 				// the current run.
 				if (i>=1) {
 					double[] q=(double[])points.elementAt(i-1);
 					Punkt2D u=new Punkt2D();
 					Punkt2D v=new Punkt2D();
-					if (LineClipping2D.cohensutherland(new Punkt2D(p[0],p[1]), new Punkt2D(q[0],q[1]),u,v,rect)) {
+					if (rect.contains(q[0],q[1]) && LineClipping2D.cohensutherland(new Punkt2D(p[0],p[1]), new Punkt2D(q[0],q[1]),u,v,rect)) {
 						graphpoints.add(v);
 						graphpoints.add(u);
 						addgraph(graphpoints,multigraph,graphs);
