@@ -27,6 +27,7 @@ public class MathLine2D extends Drawable2D{
 
  public MathLine2D(double x1,double y1,double x2,double y2)
  {
+  this();
   a.x=x1;
   a.y = y1;
   b.x=x2;
