@@ -15,9 +15,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import ds.swing.JAppletBase;
+import uibk.Ui;
 import ds.swing.JNavigationBar;
 
 /** Starts a program as its main does (runmain) and drives its window on the event thread. */
@@ -48,27 +48,7 @@ class Program {
 	}
 
 	static <T> T on(Callable<T> c) {
-		if (SwingUtilities.isEventDispatchThread())
-			try {
-				return c.call();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		Object[] result = new Object[1];
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					result[0] = c.call();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) result[0];
-		return t;
+		return Ui.on(c);
 	}
 
 	/** Every component of the given type in all windows, popups included. */
@@ -144,23 +124,12 @@ class Program {
 		});
 	}
 
-	/** Paints the component into an image, as the window does. */
 	static BufferedImage paint(JComponent c) {
-		return on(() -> {
-			BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-			c.paint(img.getGraphics());
-			return img;
-		});
+		return Ui.paint(c);
 	}
 
-	/** The number of pixels of exactly this colour. */
 	static int count(BufferedImage img, Color color) {
-		int n = 0;
-		for (int x = 0; x < img.getWidth(); x++)
-			for (int y = 0; y < img.getHeight(); y++)
-				if (img.getRGB(x, y) == color.getRGB())
-					n++;
-		return n;
+		return Ui.count(img, color);
 	}
 
 	/** Fills the ODE tab's fields. */
