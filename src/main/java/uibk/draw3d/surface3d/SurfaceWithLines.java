@@ -141,7 +141,7 @@ public class SurfaceWithLines extends Surface3D{
 		// Die Definitionslinie zeichnen
 		Punkt2D a = scene3d.project(p);
 		Punkt2D b = scene3d.project(q);
-		g2.setColor(colorlines);
+		rasterizer.setColor(colorlines);
 		rasterizer.drawLine((int)a.x, (int)a.y, (int)b.x, (int)b.y);		
 	}
 
