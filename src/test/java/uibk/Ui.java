@@ -62,6 +62,38 @@ public class Ui {
 		});
 	}
 
+	/** The button with this action command inside c, or null. */
+	public static javax.swing.AbstractButton command(java.awt.Container c, String command) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof javax.swing.AbstractButton && command.equals(((javax.swing.AbstractButton) child).getActionCommand()))
+				return (javax.swing.AbstractButton) child;
+			if (child instanceof java.awt.Container) {
+				javax.swing.AbstractButton b = command((java.awt.Container) child, command);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the button with this action command inside c. */
+	public static void click(java.awt.Container c, String command) {
+		run(() -> command(c, command).doClick());
+	}
+
+	/** Whether a pixel within 2 of (x,y) has about this colour. */
+	public static boolean near(BufferedImage img, int x, int y, Color c) {
+		for (int i = x - 2; i <= x + 2; i++)
+			for (int j = y - 2; j <= y + 2; j++)
+				if (i >= 0 && j >= 0 && i < img.getWidth() && j < img.getHeight()) {
+					Color p = new Color(img.getRGB(i, j));
+					if (Math.abs(p.getRed() - c.getRed()) + Math.abs(p.getGreen() - c.getGreen())
+							+ Math.abs(p.getBlue() - c.getBlue()) < 150)
+						return true;
+				}
+		return false;
+	}
+
 	/** The number of pixels of exactly this colour. */
 	public static int count(BufferedImage img, Color color) {
 		int n = 0;

@@ -76,31 +76,19 @@ public class Plot2DTest {
 		}
 		BufferedImage img = Ui.paint(panel);
 		int x = scene.xToPixel(1), y = scene.yToPixel(Math.tan(1));
-		assertTrue(near(img, x, y, Color.blue));
+		assertTrue(Ui.near(img, x, y, Color.blue));
 		// the default axes cross at the origin
-		assertTrue(near(img, scene.xToPixel(3), scene.yToPixel(0), Color.black));
-		assertTrue(near(img, scene.xToPixel(0), scene.yToPixel(3), Color.black));
+		assertTrue(Ui.near(img, scene.xToPixel(3), scene.yToPixel(0), Color.black));
+		assertTrue(Ui.near(img, scene.xToPixel(0), scene.yToPixel(3), Color.black));
 		int box = Ui.on(() -> {
 			axes.setAxesStyle(Axes2D.STYLE_BOX);
 			panel.repaint();
 			return 0;
 		});
 		img = Ui.paint(panel);
-		assertFalse(near(img, scene.xToPixel(3), scene.yToPixel(0), Color.black));
+		assertFalse(Ui.near(img, scene.xToPixel(3), scene.yToPixel(0), Color.black));
 		Ui.run(() -> panel.report("done"));
 		assertEquals("done", report.getText());
-	}
-
-	static boolean near(BufferedImage img, int x, int y, Color c) {
-		for (int i = x - 2; i <= x + 2; i++)
-			for (int j = y - 2; j <= y + 2; j++)
-				if (i >= 0 && j >= 0 && i < img.getWidth() && j < img.getHeight()) {
-					Color p = new Color(img.getRGB(i, j));
-					if (Math.abs(p.getRed() - c.getRed()) + Math.abs(p.getGreen() - c.getGreen())
-							+ Math.abs(p.getBlue() - c.getBlue()) < 150)
-						return true;
-				}
-		return false;
 	}
 
 	@Test
@@ -151,9 +139,9 @@ public class Plot2DTest {
 			fixed.setColor(Color.cyan);
 		});
 		BufferedImage img = Ui.paint(panel);
-		assertTrue(near(img, scene.xToPixel(-2.5), scene.yToPixel(-4), Color.green));
-		assertTrue(near(img, scene.xToPixel(1.5), scene.yToPixel(-2), Color.magenta));
-		assertTrue(near(img, scene.xToPixel(-4) + 15, scene.yToPixel(4), Color.cyan));
+		assertTrue(Ui.near(img, scene.xToPixel(-2.5), scene.yToPixel(-4), Color.green));
+		assertTrue(Ui.near(img, scene.xToPixel(1.5), scene.yToPixel(-2), Color.magenta));
+		assertTrue(Ui.near(img, scene.xToPixel(-4) + 15, scene.yToPixel(4), Color.cyan));
 		assertTrue(Ui.count(img, Color.cyan) > 10);
 		// the sequence's second term
 		assertEquals("a(2)=2.0", Ui.on(() -> sequences.getToolTipText(mouse(MouseEvent.MOUSE_MOVED, scene.xToPixel(2), scene.yToPixel(2)))));
@@ -219,19 +207,6 @@ public class Plot2DTest {
 		}
 	}
 
-	AbstractButton command(java.awt.Container c, String command) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && command.equals(((AbstractButton) child).getActionCommand()))
-				return (AbstractButton) child;
-			if (child instanceof java.awt.Container) {
-				AbstractButton b = command((java.awt.Container) child, command);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void controlsChangeAxesStyleAndLimits() {
 		Axes2D axes = new Axes2D();
@@ -245,19 +220,19 @@ public class Plot2DTest {
 					((AbstractButton) c).doClick();
 		});
 		assertEquals(Axes2D.STYLE_BOX, axes.getAxesStyle());
-		Ui.run(() -> command(scale, "bothzoomout").doClick());
+		Ui.click(scale, "bothzoomout");
 		assertTrue(scene.getXmax() - scene.getXmin() > 10);
-		Ui.run(() -> command(scale, "axes_independent").doClick());
+		Ui.click(scale, "axes_independent");
 		assertEquals(10, scene.getXmax() - scene.getXmin(), 1e-9);
-		Ui.run(() -> command(scale, "xzoomout").doClick());
+		Ui.click(scale, "xzoomout");
 		assertEquals(12, scene.getXmax() - scene.getXmin(), 1e-9);
 		assertEquals(10, scene.getYmax() - scene.getYmin(), 1e-9);
 		// zooming in stops at the first frame
-		Ui.run(() -> command(scale, "xzoomin").doClick());
-		Ui.run(() -> command(scale, "xzoomin").doClick());
+		Ui.click(scale, "xzoomin");
+		Ui.click(scale, "xzoomin");
 		assertEquals(10, scene.getXmax() - scene.getXmin(), 1e-9);
 		double ymax = scene.getYmax();
-		Ui.run(() -> command(enlarge, "up").doClick());
+		Ui.click(enlarge, "up");
 		assertEquals(ymax + 1, scene.getYmax(), 1e-9);
 	}
 }
