@@ -62,6 +62,18 @@ public class Ui {
 		});
 	}
 
+	/** Every component of the given type inside c. */
+	public static <T> java.util.List<T> all(java.awt.Container c, Class<T> type) {
+		java.util.List<T> found = new java.util.ArrayList<>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				found.add(type.cast(child));
+			if (child instanceof java.awt.Container)
+				found.addAll(all((java.awt.Container) child, type));
+		}
+		return found;
+	}
+
 	/** The button with this action command inside c, or null. */
 	public static javax.swing.AbstractButton command(java.awt.Container c, String command) {
 		for (Component child : c.getComponents()) {
