@@ -3,6 +3,7 @@ package jaba.limitcylce;
 import Jama.Matrix;
 
 import jaba.math.Function;
+import jaba.math.Interval;
 import jaba.math.ODESolver;
 import jaba.math.Vektor;
 
@@ -51,8 +52,8 @@ public class LimitCycleLocator {
 	}
 
 	/**
-	 * Runs Newton's method from the guess (y, period), passing output on to the integrations;
-	 * returns whether it converged. y is left as it is.
+	 * Runs Newton's method from the guess (y, period); output, if not null, is told of every step
+	 * of the integrations. Returns whether it converged; y is left as it is.
 	 */
 	public boolean compute(Vektor y, double period, ODESolver.Output output) {
 		report = new LCReport();
@@ -65,6 +66,7 @@ public class LimitCycleLocator {
 		solver.setDGL(new Variational(f, n));
 		solver.setMaxSteps(50000);
 		solver.setTOL(Math.max(TOL * 1e-2, 1e-13));
+		solver.enableDenseOutput(false);
 		while (report.iterations < MAXITERATIONS) {
 			report.iterations++;
 			if (!(T > 0))
@@ -76,7 +78,9 @@ public class LimitCycleLocator {
 			}
 			double[] end;
 			try {
-				end = solver.solve(T, start);
+				solver.setInitialCondition(0, start);
+				solver.setIntegrationInvervall(new Interval(0, T));
+				end = (double[]) solver.solve(output).lastElement();
 			} catch (Exception e) {
 				return fail("integration failed: " + e.getMessage());
 			}
