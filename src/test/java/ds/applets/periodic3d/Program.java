@@ -65,14 +65,10 @@ class Program {
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents())
 				collect(child, type, found);
-		if (c instanceof javax.swing.JMenu)
-			collect(((javax.swing.JMenu) c).getPopupMenu(), type, found);
 	}
 
 	<T> List<T> inWindow(Class<T> type) {
-		List<T> found = new ArrayList<>();
-		collect(frame, type, found);
-		return found;
+		return Ui.all(frame, type);
 	}
 
 	<T> T one(Class<T> type) {

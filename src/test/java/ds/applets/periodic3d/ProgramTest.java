@@ -20,6 +20,7 @@ import ds.applets.ode3d.AppletODE3D;
 import ds.swing.JNavigationBar;
 import ds.swing.JOutputPanel;
 import ds.swing.JPanelODESolverOptions;
+import uibk.Ui;
 import uibk.draw3d.base.MathPanel3D;
 import uibk.geom.CoordinateCube3D;
 import uibk.geom.Point3D;
@@ -47,9 +48,8 @@ public class ProgramTest {
 	}
 
 	List<String> navigation() {
-		return Program.on(() -> program.one(JNavigationBar.class).getComponents().length == 0 ? null
-				: java.util.Arrays.stream(program.one(JNavigationBar.class).getComponents())
-						.filter(c -> c.isVisible()).map(c -> ((AbstractButton) c).getText()).collect(Collectors.toList()));
+		return Program.on(() -> java.util.Arrays.stream(program.one(JNavigationBar.class).getComponents())
+				.filter(c -> c.isVisible()).map(c -> ((AbstractButton) c).getText()).collect(Collectors.toList()));
 	}
 
 	@Test
@@ -155,7 +155,7 @@ public class ProgramTest {
 	}
 
 	JTextPane output() {
-		return program.one(JOutputPanel.class) == null ? null : program.inWindow(JTextPane.class).get(0);
+		return Ui.all(program.one(JOutputPanel.class), JTextPane.class).get(0);
 	}
 
 	/** The output as the user reads it. */
@@ -199,10 +199,7 @@ public class ProgramTest {
 	}
 
 	List<JTextField> options() {
-		return Program.on(() -> program.inWindow(JPanelODESolverOptions.class).isEmpty() ? null
-				: program.inWindow(JTextField.class).stream()
-						.filter(f -> javax.swing.SwingUtilities.getAncestorOfClass(JPanelODESolverOptions.class, f) != null)
-						.collect(Collectors.toList()));
+		return Program.on(() -> Ui.all(program.one(JPanelODESolverOptions.class), JTextField.class));
 	}
 
 	void set(JTextField field, String text) {
