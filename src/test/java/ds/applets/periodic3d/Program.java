@@ -2,8 +2,6 @@ package ds.applets.periodic3d;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -55,16 +53,8 @@ class Program {
 	static <T> List<T> all(Class<T> type) {
 		List<T> found = new ArrayList<>();
 		for (Window w : Window.getWindows())
-			collect(w, type, found);
+			found.addAll(Ui.all(w, type));
 		return found;
-	}
-
-	private static <T> void collect(Component c, Class<T> type, List<T> found) {
-		if (type.isInstance(c))
-			found.add(type.cast(c));
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				collect(child, type, found);
 	}
 
 	<T> List<T> inWindow(Class<T> type) {
