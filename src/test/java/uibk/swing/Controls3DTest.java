@@ -114,13 +114,13 @@ public class Controls3DTest {
 		assertTrue(Ui.count(img, Color.red) + Ui.count(img, Color.blue) > 1000);
 
 		Ui.click(shading, "flat");
-		assertEquals(Rasterizer.FLAT, panel.getRasterizer().getShadingMode());
+		assertEquals(Rasterizer.FLAT, (int) Ui.on(panel.getRasterizer()::getShadingMode));
 		Ui.click(shading, "gouraud");
-		assertEquals(Rasterizer.GOUROUD, panel.getRasterizer().getShadingMode());
+		assertEquals(Rasterizer.GOUROUD, (int) Ui.on(panel.getRasterizer()::getShadingMode));
 		Ui.click(rendering, "speed");
-		assertEquals(Rasterizer.RENDER_HINT_SPEED, panel.getRasterizer().getRenderingHint());
+		assertEquals(Rasterizer.RENDER_HINT_SPEED, (int) Ui.on(panel.getRasterizer()::getRenderingHint));
 		Ui.click(rendering, "quality");
-		assertEquals(Rasterizer.RENDER_HINT_QUALITY, panel.getRasterizer().getRenderingHint());
+		assertEquals(Rasterizer.RENDER_HINT_QUALITY, (int) Ui.on(panel.getRasterizer()::getRenderingHint));
 
 		Ui.click(axesStyle, "labels");
 		int labels = Ui.count(Ui.paint(panel), Color.black);
