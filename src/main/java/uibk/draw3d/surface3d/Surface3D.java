@@ -187,6 +187,7 @@ public class Surface3D extends Drawable3D
 		switch(colormode){
 		// Front Backface
 		case FRONTBACK:
+			int savemode = rasterizer.getShadingMode();
 			rasterizer.setShadingMode(0);
 			for(int i=0; i<triangles.size(); i++){
 				Triangle tri = (Triangle)triangles.elementAt(i);
@@ -207,6 +208,7 @@ public class Surface3D extends Drawable3D
 				(int)tri.p1.dc.x, (int)tri.p1.dc.y);
 				additionalRendering(tri, g2);
 			}
+			rasterizer.setShadingMode(savemode);
 			break;
 		case VERTEXCOLORS:
 			for(int i=0; i<triangles.size(); i++){
@@ -260,6 +262,7 @@ public class Surface3D extends Drawable3D
 
 	void drawVisibleMesh(Graphics2D g2){
 		
+		int savemode = rasterizer.getShadingMode();
 		rasterizer.setShadingMode(0);
 		rasterizer.setColor(COLORBACKGROUND);
 		
@@ -279,6 +282,7 @@ public class Surface3D extends Drawable3D
 				(int)tri.p1.dc.x, (int)tri.p1.dc.y);
 			additionalRendering(tri, g2);
 		}
+		rasterizer.setShadingMode(savemode);
 	}
 	
 	/////////////////////////////////////////////////////////////////////////

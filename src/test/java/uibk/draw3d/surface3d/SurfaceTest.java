@@ -116,6 +116,23 @@ public class SurfaceTest {
 	}
 
 	@Test
+	public void gouraudStaysAfterTheVisibleMeshAndFrontBackEdges() throws Exception {
+		show("x^2-y^2");
+		Ui.run(() -> {
+			panel.getRasterizer().setShadingMode(Rasterizer.GOUROUD);
+			surface.setDrawMode(Surface3D.DRAW_VISIBLE_WIREFRAME);
+		});
+		paint();
+		assertEquals(Rasterizer.GOUROUD, (int) Ui.on(panel.getRasterizer()::getShadingMode));
+		Ui.run(() -> {
+			surface.setDrawMode(Surface3D.DRAW_PATCH_WIREFRAME);
+			surface.setColorMode(Surface3D.FRONTBACK);
+		});
+		paint();
+		assertEquals(Rasterizer.GOUROUD, (int) Ui.on(panel.getRasterizer()::getShadingMode));
+	}
+
+	@Test
 	public void coordinateLinesShowOnTheSurface() throws Exception {
 		show("x+y");
 		ColorModelZ blue = new ColorModelZ();
