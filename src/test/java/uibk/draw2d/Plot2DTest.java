@@ -92,6 +92,23 @@ public class Plot2DTest {
 	}
 
 	@Test
+	public void aSampleExactlyAtThePoleLeavesBothSidesInside() {
+		Vector points = new Vector();
+		for (double x = -1; x <= 1; x += 0.5)
+			points.add(new double[] { x, 1 / x });
+		MultiGraph2D graph = new MultiGraph2D();
+		show(graph);
+		CoordinateRect2D rect = new CoordinateRect2D(-2, 2, -3, 3);
+		Vector graphs = Ui.on(() -> GraphSplitter2D.splitgraphs(points, graph, rect));
+		assertEquals(2, graphs.size());
+		for (Object g : graphs)
+			for (Object p : ((Graph2D) g).getPoints())
+				assertTrue(rect.contains(((Punkt2D) p).x, ((Punkt2D) p).y));
+		assertEquals(-1, ((Punkt2D) ((Graph2D) graphs.get(0)).getPoints().get(0)).x, 0);
+		assertEquals(1, ((Punkt2D) ((Graph2D) graphs.get(1)).getPoints().lastElement()).x, 0);
+	}
+
+	@Test
 	public void pointsShowTooltipsAndDrag() {
 		PointPlot2D plot = new PointPlot2D();
 		DragablePoint2D point = new DragablePoint2D(1, 1);

@@ -37,8 +37,8 @@ public final class GraphSplitter2D  {
 					if (rect.contains(q[0],q[1]) && LineClipping2D.cohensutherland(new Punkt2D(p[0],p[1]), new Punkt2D(q[0],q[1]),u,v,rect)) {
 						graphpoints.add(v);
 						graphpoints.add(u);
-						addgraph(graphpoints,multigraph,graphs);
 					}
+					addgraph(graphpoints,multigraph,graphs);
 				}
 				// A new run starts here. If the next point is inside, it begins with the clipped
 				// entering segment.
