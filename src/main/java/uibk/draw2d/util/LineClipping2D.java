@@ -150,8 +150,7 @@ public final class LineClipping2D {
 	 * and v may already hold partly moved points.
 	 */
 	public static boolean cohensutherland(Punkt2D p, Punkt2D q, Punkt2D u, Punkt2D v, CoordinateRect2D rect) {
-		if (Double.isInfinite(p.x) || Double.isNaN(p.x) || Double.isInfinite(p.y) || Double.isNaN(p.y)
-				|| Double.isInfinite(q.x) || Double.isNaN(q.x) || Double.isInfinite(q.y) || Double.isNaN(q.y))
+		if (!p.isReal() || !q.isReal())
 			return false;
 
 		double xmin = rect.xmin;
