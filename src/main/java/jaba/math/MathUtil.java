@@ -37,9 +37,6 @@ public class MathUtil {
 	}
 
 	/**
-	 * Sum of absolute values. An empty array gives 0.
-	 */
-	/**
 	 * The linear function through (x0,y0) and (x1,y1) at x; y0 when x0 equals x1.
 	 */
 	public static double interpolate(double x0, double x1, double y0, double y1, double x) {
@@ -55,6 +52,9 @@ public class MathUtil {
 		return interpolate(0, p1.sub(p0).norm(), v0, v1, p.sub(p0).norm());
 	}
 
+	/**
+	 * Sum of absolute values. An empty array gives 0.
+	 */
 	public static double norm1(double[] t) {
 
 		double norm = 0.0;
