@@ -256,9 +256,9 @@ public class UtilParser {
 	public static double[] parseInitalValues(String strInitials) throws Exception {
 		// Wurde kein Anfangswert eingegeben
 		strInitials = strInitials.trim();
-		// split would silently drop empty slots, so ",1", "1," and "1,,2" are rejected here rather
-		// than shifting later values into earlier positions.
-		if ((strInitials.charAt(0) == ',') || (strInitials.charAt(strInitials.length() - 1) == ',')
+		// split would silently drop empty slots, so "", ",1", "1," and "1,,2" are rejected here
+		// rather than shifting later values into earlier positions.
+		if (strInitials.isEmpty() || (strInitials.charAt(0) == ',') || (strInitials.charAt(strInitials.length() - 1) == ',')
 		    || (strInitials.indexOf(",,") >= 0)) { throw new Exception(
 		    "Error in initial values. The initial values must be entered like 3,2,1,.. "); }
 

@@ -71,14 +71,11 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener {
         report.setText("<html><font color=red>Entered max. number of steps must be between " + minsteps + " and " + maxsteps +"+<font>");
         return;
       }
-      // set parameters of ODESolver
-      odesolver.enableDenseOutput(jCheckDenseOutput.isSelected());
       // check eps
-      odesolver.enabelStepSizeControl(jCheckStepControl.isSelected());
       // Accuracy is read only when step-size control is on; otherwise the field's text is ignored
       // and the TOL stays as it was.
+      double eps=0;
       if(jCheckStepControl.isSelected()) {
-        double eps=0;
         // Any exception from the expression parser counts as invalid input.
         try { eps = UtilParser.parseConstantExpr(jTxtEps.getText()); } catch(Exception ex) {
           report.setText("<html><font color=red>Entered accuracy is not a positive real number<font>");
@@ -89,7 +86,6 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener {
           report.setText("<html><font color=red>Entered accuracy is not a positive real number<font>");
           return;
         }
-        odesolver.setTOL(eps);
       }
       // check h
       double h=0;
@@ -101,7 +97,10 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener {
         report.setText("<html><font color=red>Entered stepsize is not a positive real number<font>");
         return;
       }
-      // Initial step size and max steps reach the solver only after every check has passed.
+      // set parameters of ODESolver, only after every check has passed
+      odesolver.enableDenseOutput(jCheckDenseOutput.isSelected());
+      odesolver.enabelStepSizeControl(jCheckStepControl.isSelected());
+      if(jCheckStepControl.isSelected()) odesolver.setTOL(eps);
       odesolver.setInitialStepsize(h);
       odesolver.setMaxSteps(maxiter);
       report.setText("<html><font color=green>Options set<font>");

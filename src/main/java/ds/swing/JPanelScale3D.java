@@ -57,8 +57,8 @@ public class JPanelScale3D extends JPanel implements ActionListener{
     public void setEnabled(boolean b) {
         super.setEnabled(b);
         
-        // Disabling turns off all eight scale buttons at once. Enabling instead goes through
-        // setMode, so only the buttons of the current mode come back.
+        // Disabling turns off all eight scale buttons and both radio buttons at once. Enabling
+        // instead goes through setMode, so only the buttons of the current mode come back.
         if(b==false) {
            jButtonXScaleUp.setEnabled(false);
            jButtonXScaleDown.setEnabled(false);
@@ -68,6 +68,8 @@ public class JPanelScale3D extends JPanel implements ActionListener{
            jButtonZScaleDown.setEnabled(false);
            jButtonScaleUp.setEnabled(false);
            jButtonScaleDown.setEnabled(false);
+           jRadioIndependent.setEnabled(false);
+           jRadioEqual.setEnabled(false);
         } else {
           // enable the radio buttons
           jRadioIndependent.setEnabled(true);

@@ -190,11 +190,12 @@ public class JPanelView3D extends JPanel implements ActionListener{
 	}
 	
 	if(ev.getActionCommand().equals("defaultview")){
-		   // setSelected fires no action event, so projection type 0 is not set again here; the
-		   // radio only shows the perspective choice.
+		   // defaultview sets projection type 0. setSelected fires no action event, so the
+		   // distance controls are turned back on here, as in the perspective branch.
 		   mathpanel3d.getScene3D().defaultview();
 		   jButtonFarer.setEnabled(true);
 		   jButtonNearer.setEnabled(true);
+		   jLabelDistance.setForeground(Color.black);
 		   optPerspectiveProj.setSelected(true);
 		   mathpanel3d.repaint();
 		

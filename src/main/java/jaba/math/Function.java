@@ -98,6 +98,7 @@ public abstract class Function {
 			Vektor backward = getValue(temp);
 			// Restores the coordinate so each column perturbs exactly one variable.
 			temp.set(j, t);
+			if (forward == null || backward == null) return false;
 			Matrix centerDiff = (forward.minus(backward));
 			centerDiff.timesEquals(1/(2*h));
 			J.setMatrix(0, m-1, j, j, centerDiff);

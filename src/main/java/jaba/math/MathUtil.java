@@ -138,7 +138,7 @@ public class MathUtil {
 		double max=Double.MIN_VALUE;
 		int posmin = 0;
 		int posmax = 0;
-		for (int i=0; i < n-1; i++){
+		for (int i=0; i < n; i++){
 	    	if (v.get(i)<=min){
 	    	    min = v.get(i);
 	    	    posmin = i;

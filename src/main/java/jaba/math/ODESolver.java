@@ -229,7 +229,8 @@ public class ODESolver {
 
 	/**
 	 * Integrates from t=0 to b and returns only the final state. The interval becomes [0,b] or
-	 * [b,0]. Dense output is switched off during the call and restored on both returns.
+	 * [b,0]. Dense output is switched off during the call and restored on every return, also
+	 * when the integration throws.
 	 */
 	public double[] solve(double b,double[] initials) throws Exception{
 		this.onlyendsolution = true;
@@ -249,9 +250,13 @@ public class ODESolver {
 		} else  {
 			this.a = b; this.b = 0;
 		}
-		Vector sol = solve(null);
-		this.onlyendsolution = false;
-		this.denseoutput = savedenseoutput;
+		Vector sol;
+		try {
+			sol = solve(null);
+		} finally {
+			this.onlyendsolution = false;
+			this.denseoutput = savedenseoutput;
+		}
 		// onlyendsolution leaves exactly one entry, so the last element is the end state.
 		return (double[])sol.elementAt(sol.size()-1);
 	}

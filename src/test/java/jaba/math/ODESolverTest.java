@@ -47,4 +47,19 @@ public class ODESolverTest {
 		assertFalse(s.integrationSuccess());
 		assertTrue(s.getReport().timeforward < 1.0001);
 	}
+
+	@Test
+	public void aFailedEndValueSolveLeavesTheTrajectoryOn() throws Exception {
+		ODESolver s = solver("-y", "x", "-z", new double[] { 1, 0, 1 }, 0, 1);
+		try {
+			// a steady state
+			s.solve(1, new double[] { 0, 0, 0 });
+			fail();
+		} catch (Exception e) {
+			assertEquals("Initial value is steady state", e.getMessage());
+		}
+		s.setInitialCondition(0, new double[] { 1, 0, 1 });
+		s.setIntegrationInvervall(new Interval(0, 1));
+		assertTrue(s.solve(null).size() > 100);
+	}
 }

@@ -182,11 +182,12 @@ class JPanelSearchLC extends JPanel implements ActionListener {
 
 		Vector sol = null;
 		try {
-			// If the solver fails, the method returns before clearpoints, so the previous curve
-			// stays on screen.
+			// If the solver fails, the error replaces the status and the method returns before
+			// clearpoints, so the previous curve stays on screen.
 			sol = main.odesolver.solve(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			main.mathpanel3d.reportError(e.getMessage());
 			return;
 		}
 		main.graph3d.clearpoints();
@@ -272,7 +273,7 @@ class JPanelSearchLC extends JPanel implements ActionListener {
 
 		// Guesses shown when the panel first opens.
 		jTxTPeriod = new JTextField("7");
-		jTxtY = new JTextField("(2,0)");
+		jTxtY = new JTextField("(2,0,0)");
 		jTxtEps = new JTextField("1E-8");
 		jTxtTOLVar = new JTextField("1E-8");
 		jTxTPeriod.setPreferredSize(new Dimension(40, 20));

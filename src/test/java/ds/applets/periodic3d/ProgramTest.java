@@ -285,7 +285,7 @@ public class ProgramTest {
 		assertTrue(Program.count(Program.paint(program.applet.mathpanel3d), Color.red) > 100);
 		assertTrue(outputText().contains("successful"));
 
-		// the panel's default guess has the wrong dimension
+		// a guess of the wrong dimension
 		Program.on(() -> {
 			search().jTxtY.setText("(2,0)");
 			return null;
@@ -293,6 +293,17 @@ public class ProgramTest {
 		program.click("Compute");
 		assertEquals("<html><font color=red>Could not compute periodic orbit</font>", program.statusText());
 		assertTrue(outputText().contains("the point has dimension 2"));
+	}
+
+	@Test
+	public void theDefaultGuessesFindTheCircleOfRadiusTwo() {
+		program = Program.periodic();
+		program.ode("-y + x(4-x^2-y^2)", "x + y(4-x^2-y^2)", "-z", "(0,1,1)", "[0,1]");
+		program.tab("Limit cylce");
+		program.click("Compute");
+		assertTrue(program.statusText(), program.statusText().startsWith("Periodic orbit: Point:("));
+		assertEquals(2, program.applet.limitcyclelocator.getPoint().get(0), 1e-6);
+		assertEquals(2 * Math.PI, program.applet.limitcyclelocator.getPeriod(), 1e-6);
 	}
 
 	@Test
