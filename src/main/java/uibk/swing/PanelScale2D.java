@@ -289,8 +289,7 @@ public class PanelScale2D extends Panel implements ActionListener {
 		originalxmax = rect.xmax;
 		originalymin = rect.ymin;
 		originalymax = rect.ymax;
-		jRadioAxesEqual.setSelected(true);
-		jRadioAxesIndependent.setSelected(false);
+		setMode(SCALE_TOGETHER);
 	}
 
 	public void setBackground(Color color) {

@@ -83,8 +83,7 @@ public class PanelScale3D extends Panel implements ActionListener {
 
 		// Enabling turns the radio buttons back on and then lets setMode pick which set of scale
 		// buttons returns. This keeps the equal and the independent buttons from being enabled
-		// together. Disabling turns off only the scale buttons and leaves the radio buttons
-		// untouched.
+		// together. Disabling turns off the scale buttons and the radio buttons.
 		if (enabled) {
 
 			// Radiobuttons wieder aktivieren
@@ -115,6 +114,9 @@ public class PanelScale3D extends Panel implements ActionListener {
 			// werden deaktiviert
 			jButtonScaleUp.setEnabled(false);
 			jButtonScaleDown.setEnabled(false);
+
+			jRadioIndependent.setEnabled(false);
+			jRadioEqual.setEnabled(false);
 		}
 	}
 

@@ -202,6 +202,7 @@ public class PanelView3D extends Panel implements ActionListener {
 			optPerspectiveProj.setSelected(true);
 			jButtonFarer.setEnabled(true);
 			jButtonNearer.setEnabled(true);
+			jLabelDistance.setForeground(Color.black);
 			mathpanel3d.repaint();
 
 		}

@@ -27,16 +27,15 @@ public class PieChart extends JComponent {
 	double factorpie = 0.5;
 
 	/**
-	 * Without fractions, paint draws nothing. Random colors are only generated when colors is
-	 * null.
+	 * Without fractions, paint draws nothing. The colors string gives no colors, so random colors
+	 * are generated until setFractions or setColors gives others.
 	 */
 	public PieChart(double[] fractions, String[] labels, String colors) {
 
 		this.fractions = fractions;
 		this.labels = labels;
 
-		if (colors == null)
-			randomcolors();
+		randomcolors();
 	}
 
 	public PieChart() {

@@ -91,6 +91,45 @@ public class Plot2DTest {
 		assertEquals("done", report.getText());
 	}
 
+	/** Drawn pixels more than 8 pixels away from both axis lines, and those just below the x axis. */
+	static int[] offAxesAndTicks(BufferedImage img, int x0, int y0) {
+		int[] n = new int[2];
+		for (int x = 0; x < img.getWidth(); x++)
+			for (int y = 0; y < img.getHeight(); y++)
+				if (new Color(img.getRGB(x, y)).getRed() < 200) {
+					if (Math.abs(x - x0) > 8 && Math.abs(y - y0) > 8)
+						n[0]++;
+					if (Math.abs(x - x0) > 8 && y > y0 + 1 && y <= y0 + 3)
+						n[1]++;
+				}
+		return n;
+	}
+
+	@Test
+	public void axesHideTheirLabelsOrThemselvesOnRequest() {
+		Axes2D axes = new Axes2D();
+		show(axes);
+		Ui.run(() -> {
+			axes.setStyleXAxis(Axes2D.AXES_STYLE_TICKS);
+			axes.setStyleYAxis(Axes2D.AXES_STYLE_NOTICKS);
+			panel.repaint();
+		});
+		BufferedImage img = Ui.paint(panel);
+		// the tick lines stay below the x axis, the labels go
+		int[] n = offAxesAndTicks(img, scene.xToPixel(0), scene.yToPixel(0));
+		assertEquals(0, n[0]);
+		assertTrue(n[1] > 5);
+
+		Ui.run(() -> {
+			axes.setVisibilityXAxis(Axes2D.AXES_DRAW_NEVER);
+			axes.setVisibilityYAxis(Axes2D.AXES_DRAW_STRICT);
+			panel.repaint();
+		});
+		img = Ui.paint(panel);
+		assertTrue(Ui.near(img, scene.xToPixel(0), scene.yToPixel(3), Color.black));
+		assertFalse(Ui.near(img, scene.xToPixel(3), scene.yToPixel(0), Color.black));
+	}
+
 	@Test
 	public void aSampleExactlyAtThePoleLeavesBothSidesInside() {
 		Vector points = new Vector();
@@ -111,8 +150,8 @@ public class Plot2DTest {
 	@Test
 	public void pointsShowTooltipsAndDrag() {
 		PointPlot2D plot = new PointPlot2D();
-		DragablePoint2D point = new DragablePoint2D(1, 1);
-		show(plot, point);
+		DragablePoint2D under = new DragablePoint2D(1, 1), point = new DragablePoint2D(1, 1);
+		show(plot, under, point);
 		Ui.run(() -> {
 			plot.setPoints(new double[] { 0, 2 }, new double[] { 0, 3 });
 			plot.enableToolTip(true);
@@ -127,8 +166,10 @@ public class Plot2DTest {
 			panel.dispatchEvent(mouse(MouseEvent.MOUSE_PRESSED, scene.xToPixel(1), scene.yToPixel(1)));
 			panel.dispatchEvent(mouse(MouseEvent.MOUSE_DRAGGED, px, py));
 		});
+		// only the point on top moves
 		assertEquals(scene.pixelToX(px), point.getX(), 0);
 		assertEquals(scene.pixelToY(py), point.getY(), 0);
+		assertEquals(1, under.getX(), 0);
 	}
 
 	@Test

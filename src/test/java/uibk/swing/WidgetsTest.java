@@ -63,5 +63,13 @@ public class WidgetsTest {
 		} finally {
 			Ui.run(frame::dispose);
 		}
+		// a colours string leaves the sectors in random colours
+		PieChart random = new PieChart(new double[] { 0.5, 0.5 }, new String[] { "a", "b" }, "");
+		frame = Ui.show(random, 460, 300);
+		try {
+			assertTrue(Ui.count(Ui.paint(random), Color.white) < 460 * 300 - 10000);
+		} finally {
+			Ui.run(frame::dispose);
+		}
 	}
 }

@@ -17,7 +17,7 @@ import uibk.text.Formatter;
 
 /**
  * Draws the two axes of a scene. prepaintcompute lays out both axes from the scene's area code and
- * must run before draw, because the visibility checks read pointAxesIntersect.
+ * must run before draw, because the visibility checks read the crossing it lays out.
  */
 public class Axes2D extends Drawable2D implements PrepaintComputable {
 	public static final int STYLE_BOX = 0;
@@ -80,6 +80,8 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 	private int visibilityYAxis;
 	private int numTicks;
 	private Punkt2D pointAxesIntersect;
+	// The crossing as laid out, kept for the visibility checks after pointAxesIntersect is dropped.
+	private Punkt2D pointAxesCrossing;
 
 	public void setVisibilityXAxis(int v) {
 		visibilityXAxis = v;
@@ -115,8 +117,8 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 		g2.fillRect(1, 1, panel.getWidth() - 1, insets.top + edge);
 
 		// unten
-		g2.fillRect(1, panel.getHeight() - insets.top - edge,
-				panel.getWidth() - 1, insets.top + edge);
+		g2.fillRect(1, panel.getHeight() - insets.bottom - edge,
+				panel.getWidth() - 1, insets.bottom + edge);
 
 		// rechts
 		g2.fillRect(panel.getWidth() - edge - insets.right, 1, panel.getWidth(),
@@ -164,7 +166,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 	 */
 	private boolean xAxisVisible() {
 		if (visibilityXAxis == AXES_DRAW_NEVER
-				|| (visibilityXAxis == AXES_DRAW_STRICT && pointAxesIntersect.y != 0.0)) {
+				|| (visibilityXAxis == AXES_DRAW_STRICT && pointAxesCrossing.y != 0.0)) {
 			return false;
 		}
 		return true;
@@ -172,7 +174,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 
 	private boolean yAxisVisible() {
 		if (visibilityYAxis == AXES_DRAW_NEVER
-				|| (visibilityYAxis == AXES_DRAW_STRICT && pointAxesIntersect.x != 0.0)) {
+				|| (visibilityYAxis == AXES_DRAW_STRICT && pointAxesCrossing.x != 0.0)) {
 			return false;
 		}
 		return true;
@@ -190,6 +192,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 		double ymin = scene2d.getYmin();
 
 		pointAxesIntersect = new Punkt2D();
+		pointAxesCrossing = pointAxesIntersect;
 
 		area = scene2d.getArea();
 				
@@ -343,12 +346,14 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 
 		// The panel's Graphics is passed so that tick labels can be measured with font metrics
 		// during layout.
+		Graphics2D g2 = (Graphics2D) panel.getGraphics();
 		if (xAxisVisible())
 			xaxis.compute(pointXAxesStart, pointXAxesEnd, pointAxesIntersect,
-					tickPosX, (Graphics2D) panel.getGraphics(), scene2d);
+					tickPosX, g2, scene2d);
 		if (yAxisVisible())
 			yaxis.compute(pointYAxesStart, pointYAxesEnd, pointAxesIntersect,
-					tickPosY, (Graphics2D) panel.getGraphics(), scene2d);
+					tickPosY, g2, scene2d);
+		g2.dispose();
 
 	}
 

@@ -180,13 +180,12 @@ public class Tick {
 	}
 
 	/**
-	 * drawLabels only gates the tick line. The label is drawn for every big tick whatever the flag
-	 * says.
+	 * drawLabels gates the label. The tick line is drawn whatever the flag says.
 	 */
 	public void draw(Graphics2D g2, Scene2D coords2d, boolean drawLabels) {
-		drawLabel(g2);
 		if (drawLabels)
-			drawTick(g2, coords2d);
+			drawLabel(g2);
+		drawTick(g2, coords2d);
 	}
 
 }

@@ -81,6 +81,7 @@ public class MathPanel2D extends Panel implements ComponentListener {
                     dragged = (Dragable)drawItems.elementAt(i);
                     drawItems.remove(i);
                     drawItems.add((Drawable2D)dragged);
+                    break;
                 }
             }
         }
@@ -205,6 +206,7 @@ public class MathPanel2D extends Panel implements ComponentListener {
         g2D.fillRect(0, 0, framebuffer.getWidth(), framebuffer.getHeight());
         drawDrawables(framebuffer, g2D);
         g.drawImage(framebuffer, 0, 0, null);
+        g2D.dispose();
     }
    
     public void componentShown(ComponentEvent componentevent) {
