@@ -426,6 +426,7 @@ public class AxesCube3D extends Cube3D implements PrepaintComputable {
 		FontMetrics metrics = g2.getFontMetrics();
 		int height = metrics.getAscent();
 		int length = metrics.stringWidth(label);
+		g2.dispose();
 		// The rectangle spans from the baseline up by the font ascent.
 		Rectangle r = new Rectangle((int) labelpos.x, (int) labelpos.y - height, length, height);
 		labelarea.add(r);

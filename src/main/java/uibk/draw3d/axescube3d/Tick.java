@@ -100,6 +100,7 @@ public class Tick extends Drawable3D implements PrepaintComputable {
 			FontMetrics metrics = g2.getFontMetrics();
 			int height = metrics.getHeight();
 			int length = metrics.stringWidth(label);
+			g2.dispose();
 			Punkt2D dirn = new Punkt2D(tickdir);
 			dirn.normalize();
 			tickdir.normalize();

@@ -114,6 +114,9 @@ public class MathPanel3D extends Panel implements ComponentListener {
 	private class MyMouseListening extends MouseAdapter {
 		public void mousePressed(MouseEvent ev) {
 			int i;
+			// A drag turns the scene from where the press happened.
+			oldx = ev.getX();
+			oldy = ev.getY();
 			if (ev.getButton() == MouseEvent.BUTTON2) {
 				// Prüfe, ob ein Dragable im Bereich des Klicks liegt.
 				// Dieses wird an das Ende des vectors geschoben
@@ -123,6 +126,7 @@ public class MathPanel3D extends Panel implements ComponentListener {
 							dragged=(Dragable)drawItems.elementAt(i);
 							drawItems.remove(i);
 							drawItems.add(dragged);
+							break;
 						}
 					}
 				}
@@ -130,9 +134,10 @@ public class MathPanel3D extends Panel implements ComponentListener {
 		}
 		
 		/**
-		 * Nach dem Loslassen der Maus neu zeichnen
+		 * Nach dem Loslassen der Maus das Dragable loslassen und neu zeichnen
 		 */
 		public void mouseReleased(MouseEvent ev) {
+			dragged = null;
 			repaint();
 		}
 	}
@@ -196,8 +201,8 @@ public class MathPanel3D extends Panel implements ComponentListener {
 	public double[][] zbuffer;
 	
 	void resetZBuffer() {
-		for(int i = 0; i < getWidth()-1;i++) {
-			for(int j = 0; j < getHeight()-1;j++) {
+		for(int i = 0; i < getWidth();i++) {
+			for(int j = 0; j < getHeight();j++) {
 				zbuffer[i][j] = Double.NEGATIVE_INFINITY;
 			}
 		}		
@@ -227,6 +232,7 @@ public class MathPanel3D extends Panel implements ComponentListener {
 		
 		// Am Ende wird der Inhalt des Buffers auf das Panels gezeichnet.
 		g.drawImage(framebuffer, 0, 0, null);
+		g2.dispose();
 	}
 	
 	/**

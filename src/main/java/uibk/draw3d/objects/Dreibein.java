@@ -62,7 +62,7 @@ public class Dreibein  extends Drawable3D implements PrepaintComputable{
 		// The velocity counts as zero, a singular point, when every component lies within machine
 		// precision times the box range. In that case draw is cleared and an exception reports t.
 		if(normx<= Settings.getMachinePrecision()*scene3d.getBoundingBox().getXRange() &&
-		   normy<= Settings.getMachinePrecision()*scene3d.getBoundingBox().getXRange() && 
+		   normy<= Settings.getMachinePrecision()*scene3d.getBoundingBox().getYRange() && 
 		   normz<= Settings.getMachinePrecision()*scene3d.getBoundingBox().getZRange()){
 			draw=false;
 			// The smallest box side over 1000 sets the print precision of t, e.g. 0.002 for a side
@@ -81,6 +81,8 @@ public class Dreibein  extends Drawable3D implements PrepaintComputable{
   
   
   public void prepaintcompute() throws Exception{
+	// Cleared first, so a failing curve point hides the arrows of an earlier position too.
+	draw=false;
 	Point3D base=curve.calcPoint(parameterpos);
 	Point3D headV,headA,headN;
 	// draw is set before computing. The helpers clear it again on failure, so draw() skips arrows

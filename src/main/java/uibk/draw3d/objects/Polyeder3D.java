@@ -245,13 +245,13 @@ public class Polyeder3D extends Drawable3D implements PrepaintComputable {
 	@Override
 	public void prepaintcompute() {
 
-		// These arrays are allocated only on the first call. A later setVertices with a different
-		// length does not resize them.
-		if (this.wc_vertices == null) {
+		// These arrays are allocated on the first call and again after setVertices changed the
+		// number of vertices.
+		if (this.wc_vertices == null || this.wc_vertices.length != this.mc_vertices.length) {
 			this.wc_vertices = new Point3D[this.mc_vertices.length];
 		}
 		
-		if (this.dc_vertices == null) {
+		if (this.dc_vertices == null || this.dc_vertices.length != this.mc_vertices.length) {
 			this.dc_vertices = new Punkt2D[this.mc_vertices.length];
 		}
 		

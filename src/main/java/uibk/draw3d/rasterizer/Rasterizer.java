@@ -101,6 +101,7 @@ public class Rasterizer {
 	public void setBuffers(BufferedImage framebuffer,double[][] zbuffer) {
 		this.zbuffer = zbuffer;
 		this.framebuffer = framebuffer;
+		if (this.g2 != null) this.g2.dispose();
 		this.g2 = framebuffer.createGraphics();
 		Options.setRenderingHints(g2);
 	}
@@ -175,7 +176,9 @@ public class Rasterizer {
 	public void renderTriangle(Triangle tri) {
 
 		sortEdges(tri);
-		this.scanline = (int) top.y >= 0 ? (int) top.y : 0;
+		// Lines above the framebuffer are stepped through too, so the edges reach the first visible
+		// line at their true position; renderline skips them.
+		this.scanline = (int) top.y;
 
 		// Nur eine linie muss gerendert werden
 		if (((int) top.y) == ((int) middle.y) && (int) bottom.y == (int) top.y) {
@@ -308,7 +311,8 @@ public class Rasterizer {
 			return;
 
 		// colors and depth
-
+		// Local copies, like the colours, so the swap below leaves the edges' depths alone.
+		double depthL = this.depthL, depthR = this.depthR;
 		this.colorL = new Farbe(colorleft);
 		this.colorR = new Farbe(colorright);
 
@@ -328,10 +332,17 @@ public class Rasterizer {
 
 		}
 		
-		if (xstart < 0)
+		// A span cut by the framebuffer starts and ends with the colour and depth at the cut.
+		if (xstart < 0) {
+			colorL = Farbe.interpolate(xstart, xend, colorL, colorR, 0);
+			depthL += (depthR - depthL) * -xstart / (xend - xstart);
 			xstart = 0;
-		if (xend >= framebuffer.getWidth())
+		}
+		if (xend >= framebuffer.getWidth()) {
+			colorR = Farbe.interpolate(xstart, xend, colorL, colorR, framebuffer.getWidth()-1);
+			depthR = depthL + (depthR - depthL) * (framebuffer.getWidth()-1 - xstart) / (xend - xstart);
 			xend = framebuffer.getWidth()-1;
+		}
 
 		dD = 0;
 		depth = depthL;
@@ -482,7 +493,8 @@ public class Rasterizer {
 			int delta = 2 * Math.abs(dy);
 			int schwelle = 2 * error;
 			while (px != qx) {
-				framebuffer.setRGB(px, py, color);
+				if (px >= 0 && px < framebuffer.getWidth() && py >= 0 && py < framebuffer.getHeight())
+					framebuffer.setRGB(px, py, color);
 				px += incx;
 				error += delta;
 				if (error > 0) {
@@ -495,7 +507,8 @@ public class Rasterizer {
 			int delta = 2 * Math.abs(dx);
 			int schwelle = 2 * error;
 			while (py != qy) {
-				framebuffer.setRGB(px, py, color);
+				if (px >= 0 && px < framebuffer.getWidth() && py >= 0 && py < framebuffer.getHeight())
+					framebuffer.setRGB(px, py, color);
 				py += incy;
 				error += delta;
 				if (error > 0) {

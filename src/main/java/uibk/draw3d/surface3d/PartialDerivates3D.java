@@ -194,8 +194,8 @@ public class PartialDerivates3D extends Drawable3D implements PrepaintComputable
     //Compute the plane E (=n*u) with n = (a,b,c) the normal vector of the plane
     //So d = a*x + b*y + c*z has to be the same for all points on E
     double d = n.x1 * surface.x1 + n.x2 * surface.x2 + n.x3 * surface.x3;
-    // Writes into vertices, which prepaintcompute allocates in TANGENTPLANE mode, so that must
-    // have run first.
+    // Writes into vertices, allocated here or by prepaintcompute, whichever runs first.
+    if(vertices == null) vertices = new Vertex3D[nx * ny];
     int c = 0;
     double z = 0;
 

@@ -2,6 +2,10 @@ package uibk.draw3d.base;
 
 import static org.junit.Assert.*;
 
+import java.awt.Graphics2D;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
 import org.junit.Test;
 
 import uibk.draw3d.util.LineClipping3D;
@@ -58,5 +62,42 @@ public class Scene3DTest {
 		assertTrue(LineClipping3D.clipline3d(b, a, ca, cb, 2.9));
 		assertArrayEquals(new double[] { 1, 2.9, -0.9, 1, 0, 2 }, new double[] { ca.x1, ca.x2, ca.x3, cb.x1, cb.x2, cb.x3 }, 1e-12);
 		assertFalse(LineClipping3D.clipline3d(new Point3D(0, 3, 0), b, ca, cb, 2.9));
+	}
+
+	/** A spot at (100,100) on the panel that counts its drags. */
+	static class Spot extends Drawable3D implements uibk.lang.Dragable {
+		int drags;
+
+		public boolean dragcontains(int x, int y) {
+			return Math.abs(x - 100) < 5 && Math.abs(y - 100) < 5;
+		}
+
+		public void drag(MouseEvent ev) {
+			drags++;
+		}
+
+		public void draw(BufferedImage framebuffer, Graphics2D g2) {
+		}
+	}
+
+	static void mouse(MathPanel3D panel, int id, int button, int x, int y) {
+		panel.dispatchEvent(new MouseEvent(panel, id, 0, 0, x, y, 1, false, button));
+	}
+
+	@Test
+	public void theMiddleButtonDragsTheTopItemUntilReleased() {
+		MathPanel3D panel = new MathPanel3D();
+		Spot under = new Spot(), top = new Spot();
+		panel.add(under);
+		panel.add(top);
+		mouse(panel, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON2, 100, 100);
+		mouse(panel, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON2, 110, 100);
+		mouse(panel, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON2, 110, 100);
+		assertEquals(1, top.drags);
+		assertEquals(0, under.drags);
+		// turning the scene afterwards drags nothing
+		mouse(panel, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 300, 300);
+		mouse(panel, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, 310, 300);
+		assertEquals(1, top.drags);
 	}
 }

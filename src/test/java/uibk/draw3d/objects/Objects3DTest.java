@@ -111,4 +111,17 @@ public class Objects3DTest {
 			assertEquals("Der Parameter muss im Intervall [0.0,6.0] liegen", e.getMessage());
 		}
 	}
+
+	@Test
+	public void aDrawnPolyederTakesMoreVertices() {
+		Polyeder3D triangle = new Polyeder3D(new double[][] { { 0, 0, 0 }, { 1, 0, 0 }, { 0, 0, 1 } },
+				new int[][] { { 0, 1 }, { 1, 2 }, { 2, 0 } }, new int[][] { { 0, 1, 2 } });
+		show(triangle);
+		Ui.paint(panel);
+		Ui.run(() -> {
+			triangle.setVertices(new Point3D[] { new Point3D(0, 0, 0), new Point3D(1, 0, 0), new Point3D(0, 0, 1),
+					new Point3D(1, 1, 1) });
+			triangle.prepaintcompute();
+		});
+	}
 }

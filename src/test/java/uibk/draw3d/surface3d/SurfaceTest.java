@@ -174,10 +174,9 @@ public class SurfaceTest {
 		assertEquals(dy.x2, dy.x3, 1e-6);
 		assertEquals(0.25, derivatives.arrowx.getBase().x3, 1e-12);
 		BufferedImage arrows = paint();
-		Ui.run(() -> derivatives.setMode(PartialDerivates3D.TANGENTPLANE));
-		// the plane's vertices come with the next paint, as when a control switches the mode
-		paint();
+		// the plane is computed straight after the mode is switched, before any paint
 		Ui.run(() -> {
+			derivatives.setMode(PartialDerivates3D.TANGENTPLANE);
 			try {
 				derivatives.compute(new Punkt2D(0.5, 0), new Vector2D(1, 1));
 			} catch (Exception e) {
