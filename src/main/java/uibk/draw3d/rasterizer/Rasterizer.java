@@ -475,6 +475,8 @@ public class Rasterizer {
 	 */
 	private void plotline(int px, int py, int qx, int qy) {
 
+		int width = framebuffer.getWidth();
+		int height = framebuffer.getHeight();
 		int dx = qx - px;
 		int dy = qy - py;
 		int incx;
@@ -493,7 +495,7 @@ public class Rasterizer {
 			int delta = 2 * Math.abs(dy);
 			int schwelle = 2 * error;
 			while (px != qx) {
-				if (px >= 0 && px < framebuffer.getWidth() && py >= 0 && py < framebuffer.getHeight())
+				if (px >= 0 && px < width && py >= 0 && py < height)
 					framebuffer.setRGB(px, py, color);
 				px += incx;
 				error += delta;
@@ -507,7 +509,7 @@ public class Rasterizer {
 			int delta = 2 * Math.abs(dx);
 			int schwelle = 2 * error;
 			while (py != qy) {
-				if (px >= 0 && px < framebuffer.getWidth() && py >= 0 && py < framebuffer.getHeight())
+				if (px >= 0 && px < width && py >= 0 && py < height)
 					framebuffer.setRGB(px, py, color);
 				py += incy;
 				error += delta;
