@@ -166,8 +166,7 @@ public class UtilParser {
 	 * @throws Exception
 	 */
 	public static Vektor parseVektor(String strVektor) throws Exception {
-		double[] coeff = UtilParser.parseBracketInitalValues(strVektor);
-		return new Vektor(coeff);
+		return new Vektor(UtilParser.parseBracketInitalValues(strVektor));
 	}
 
 	/**
@@ -181,8 +180,7 @@ public class UtilParser {
 	public static double parseConstantExpr(String expr) throws Exception {
 		// Any name the expression uses must already be registered on the shared parser, or parsing
 		// fails.
-		Expr e = parser.parseString(expr);
-		return e.value();
+		return parser.parseString(expr).value();
 	}
 
 	/**
@@ -240,8 +238,7 @@ public class UtilParser {
 			    + ": interval upper bound must be greater-equal than interval lower bound"); }
 
 		}
-		Interval interval = new Interval(start, end);
-		return interval;
+		return new Interval(start, end);
 	}
 
 	/**

@@ -205,7 +205,7 @@ public class ODESolver {
 		double a = 6.0, b = 0.2;
 		int p = 5;
 		if (stepsizecontrol)
-		return Math.abs(this.h) * Math.min(a, Math.max(b, 0.9 * Math.pow(TOL / this.estError, 1.0 / (double) p)));
+		return Math.abs(this.h) * Math.min(a, Math.max(b, 0.9 * Math.pow(TOL / this.estError, 1.0 / p)));
 		else
 			return Math.abs(this.h);
 	}
@@ -303,7 +303,7 @@ public class ODESolver {
 
 		int count = 0;
 
-		double ynew[] = (double[]) null;
+		double ynew[] = null;
 
 		// The first step is capped so it cannot pass b.
 		h = Math.min(hstart, b-t);

@@ -137,8 +137,7 @@ class JPanelSearchLC extends JPanel implements ActionListener {
 	 */
 	private boolean getInitialY() {
 		try {
-            double[] temp = UtilParser.parseBracketInitalValues(jTxtY.getText());
-            y = new Vektor(temp); 
+            y = new Vektor(UtilParser.parseBracketInitalValues(jTxtY.getText()));
 			return true;
 		} catch (Exception e) {
 			main.mathpanel3d.reportError("Fehler bei Y: " + e.getMessage());
