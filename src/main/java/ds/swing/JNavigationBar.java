@@ -110,10 +110,10 @@ public class JNavigationBar extends JPanel implements ActionListener {
     jButtonHelp.setHorizontalTextPosition(AbstractButton.CENTER);
 
     // Arial-Font, ohne Rahmen, kein Fokus
-    jButtonInfo.setFont(new Font("Arial", 0, 10));
-    jButtonHome.setFont(new Font("Arial", 0, 10));
-    jButtonTheory.setFont(new Font("Arial", 0, 10));
-    jButtonHelp.setFont(new Font("Arial", 0, 10));
+    jButtonInfo.setFont(new Font("Arial", Font.PLAIN, 10));
+    jButtonHome.setFont(new Font("Arial", Font.PLAIN, 10));
+    jButtonTheory.setFont(new Font("Arial", Font.PLAIN, 10));
+    jButtonHelp.setFont(new Font("Arial", Font.PLAIN, 10));
     jButtonInfo.setFocusPainted(false);
     jButtonHome.setFocusPainted(false);
     jButtonTheory.setFocusPainted(false);

@@ -19,6 +19,7 @@ import javax.swing.JRadioButton;
 import javax.swing.border.TitledBorder;
 
 import uibk.draw3d.base.MathPanel3D;
+import uibk.draw3d.base.Scene3D;
 import uibk.swing.ButtonNoFocus;
 
 /**
@@ -211,8 +212,8 @@ public class JPanelScale3D extends JPanel implements ActionListener{
         // scene's mode below then overrides it.
         setEnabled(true);
 
-        // Scene mode 0 maps to SCALE_EQUAL; any other value maps to SCALE_INDEPENDENT.
-        if(mathpanel3d.getScene3D().getScalingMode()==0)
+        // The scene's SCALE_EQUAL maps to SCALE_EQUAL; any other value maps to SCALE_INDEPENDENT.
+        if(mathpanel3d.getScene3D().getScalingMode()==Scene3D.SCALE_EQUAL)
                setMode(SCALE_EQUAL);
          else
                setMode(SCALE_INDEPENDENT);   
@@ -329,17 +330,17 @@ public class JPanelScale3D extends JPanel implements ActionListener{
           mathpanel3d.repaint();
         }
          
-        // Keeps the panel and the scene in step: SCALE_EQUAL pairs with scene mode 0 and
-        // SCALE_INDEPENDENT with 1.
+        // Keeps the panel and the scene in step: SCALE_EQUAL pairs with the scene's
+        // SCALE_EQUAL and SCALE_INDEPENDENT with its SCALE_INDEPENDENT.
         if(ev.getActionCommand().equals("scaleequal")){
           setMode(SCALE_EQUAL);
-          mathpanel3d.getScene3D().setScalingMode(0);
+          mathpanel3d.getScene3D().setScalingMode(Scene3D.SCALE_EQUAL);
           mathpanel3d.repaint();
           
         }
         if(ev.getActionCommand().equals("scaleindependet")){
           setMode(SCALE_INDEPENDENT);
-          mathpanel3d.getScene3D().setScalingMode(1);
+          mathpanel3d.getScene3D().setScalingMode(Scene3D.SCALE_INDEPENDENT);
           mathpanel3d.repaint();
         }
     }

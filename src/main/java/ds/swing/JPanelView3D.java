@@ -22,6 +22,7 @@ import javax.swing.JRadioButton;
 import javax.swing.border.TitledBorder;
 
 import uibk.draw3d.base.MathPanel3D;
+import uibk.draw3d.base.Scene3D;
 import uibk.swing.ButtonNoFocus;
 
 /**
@@ -190,7 +191,7 @@ public class JPanelView3D extends JPanel implements ActionListener{
 	}
 	
 	if(ev.getActionCommand().equals("defaultview")){
-		   // defaultview sets projection type 0. setSelected fires no action event, so the
+		   // defaultview sets PROJECT_PERSPECTIVE. setSelected fires no action event, so the
 		   // distance controls are turned back on here, as in the perspective branch.
 		   mathpanel3d.getScene3D().defaultview();
 		   jButtonFarer.setEnabled(true);
@@ -201,17 +202,17 @@ public class JPanelView3D extends JPanel implements ActionListener{
 		
 	}
 	if(ev.getActionCommand().equals("perspective")){
-		   mathpanel3d.getScene3D().setProjectionType(0);
+		   mathpanel3d.getScene3D().setProjectionType(Scene3D.PROJECT_PERSPECTIVE);
 		   jButtonFarer.setEnabled(true);
 		   jButtonNearer.setEnabled(true);
 		   jLabelDistance.setForeground(Color.black);
  		   mathpanel3d.repaint();
 		   
 	}
-	// The distance controls are off and greyed while projection type 1 is set. The perspective
+	// The distance controls are off and greyed while PROJECT_PARALLEL is set. The perspective
 	// branch turns them back on.
 	if(ev.getActionCommand().equals("parallel")){
-		   mathpanel3d.getScene3D().setProjectionType(1);
+		   mathpanel3d.getScene3D().setProjectionType(Scene3D.PROJECT_PARALLEL);
 		   jButtonFarer.setEnabled(false);
 		   jButtonNearer.setEnabled(false);
 		   jLabelDistance.setForeground(Color.gray);

@@ -22,6 +22,7 @@ import javax.swing.JTabbedPane;
 
 import uibk.draw3d.axescube3d.AxesCube3D;
 import uibk.draw3d.base.MathPanel3D;
+import uibk.draw3d.base.Scene3D;
 import uibk.draw3d.objects.Graph3D;
 
 /**
@@ -148,7 +149,7 @@ public class AppletPeriodic3D extends JAppletBase {
 	  tab3.add(solveroptions); 
 
 	  JPanelScale3D panelscale3d = new JPanelScale3D(mathpanel3d);
-	  panelscale3d.setMode(1);
+	  panelscale3d.setMode(JPanelScale3D.SCALE_INDEPENDENT);
 	  tab4.add(panelscale3d);
 
 	  tab5.add(new JPanelView3D(mathpanel3d));
@@ -206,7 +207,7 @@ public class AppletPeriodic3D extends JAppletBase {
     graph3d = new Graph3D();
     mathpanel3d.setReportingLabel(labelreports);
     mathpanel3d.add(graph3d);
-    mathpanel3d.getScene3D().setScalingMode(1);
+    mathpanel3d.getScene3D().setScalingMode(Scene3D.SCALE_INDEPENDENT);
     // Must exist before JPanelCommand is built, because the projection tab passes it to
     // JPanelAxes3DStyle.
     axescube = new AxesCube3D();
