@@ -25,7 +25,7 @@ import uibk.draw3d.base.MathPanel3D;
 import uibk.geom.CoordinateCube3D;
 import uibk.geom.Point3D;
 
-/** The programs' jobs P1 to P6 and P11, driven through their windows. */
+/** The two programs driven through their windows, from the start to the periodic orbit. */
 public class ProgramTest {
 	static final Color GREEN = new Color(0, 200, 0), RED = new Color(255, 51, 0);
 

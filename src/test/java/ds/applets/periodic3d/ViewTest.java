@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import uibk.draw3d.base.Scene3D;
 
-/** The view jobs P8 to P10 on a plotted trajectory. */
+/** Scaling, projection and axes style on a plotted trajectory. */
 public class ViewTest {
 	Program program;
 	Scene3D scene;
