@@ -37,8 +37,8 @@ public class Scene3D {
 			//Box dar, sie wird verwendet um die view matrix zu berechnen
 	public static final int SCALE_EQUAL=0;
 	public static final int SCALE_INDEPENDENT=1;
-	static final double DEGREE90 = 1.5707963267948966;
-	static final double DEGREE180= 3.1415926535897932384626433832795;
+	static final double DEGREE90 = Math.PI / 2;
+	static final double DEGREE180= Math.PI;
 	//Projektionen
 	public static final int PROJECT_PERSPECTIVE = 0;
 	public static final int PROJECT_PARALLEL = 1;	
@@ -54,8 +54,7 @@ public class Scene3D {
 	}
 	
 	public Point3D getWC(Point3D p){
-		Point3D DC=Matrix3D.multiplyVector3D(M,p);		
-		return DC;
+		return Matrix3D.multiplyVector3D(M,p);
 	}
 
 	public void defaultview(){
@@ -200,7 +199,7 @@ public class Scene3D {
 		int vx_max=mathpanel3d.getWidth();
 		int vy_max=mathpanel3d.getHeight();
 
-		Matrix3D SN = Matrix3D.getScaleMatrix((double)1/(nc_window.xmax-nc_window.xmin),(double)1/(nc_window.ymax-nc_window.ymin),(double)1/(nc_window.zmax-nc_window.zmin));
+		Matrix3D SN = Matrix3D.getScaleMatrix(1/(nc_window.xmax-nc_window.xmin),1/(nc_window.ymax-nc_window.ymin),1/(nc_window.zmax-nc_window.zmin));
 		// Only x and z become screen axes: x is scaled by the width and z by the height. y, the
 		// depth axis towards the camera, stays at 1.
 		Matrix3D SV =Matrix3D.getScaleMatrix(vx_max-vx_min,1,vy_max-vy_min);
@@ -293,8 +292,7 @@ public class Scene3D {
 			// surfaces under unequal scaling. If M cannot be inverted, for example with a scale
 			// factor of 0, the exception is swallowed. N then keeps its previous value, or stays
 			// null before the first success.
-			Matrix3D  temp= Matrix3D.inverse(M);
-			N= Matrix3D.transpose(temp);
+			N= Matrix3D.transpose(Matrix3D.inverse(M));
 		}
 		catch(Exception e) {}	
 	}

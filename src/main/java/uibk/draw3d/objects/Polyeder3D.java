@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import uibk.draw2d.util.LineClipping2D;
 import uibk.draw3d.base.Drawable3D;
+import uibk.draw3d.base.Scene3D;
 import uibk.draw3d.util.LineClipping3D;
 import uibk.geom.Point3D;
 import uibk.geom.Punkt2D;
@@ -149,8 +150,8 @@ public class Polyeder3D extends Drawable3D implements PrepaintComputable {
 			// Any vertex of the face lies in its plane and can be the reference point.
 			Point3D surfacepoint = wc_vertices[((Integer)indices.elementAt(0)).intValue()];
 			
-			// Projektionstyp 0: Test gegen den Kamerapunkt, sonst nur das Vorzeichen von n.x2
-			if (scene3d.getProjectionType() == 0) {
+			// Perspektive: Test gegen den Kamerapunkt, sonst nur das Vorzeichen von n.x2
+			if (scene3d.getProjectionType() == Scene3D.PROJECT_PERSPECTIVE) {
 				
 				// The face is hidden when the camera lies on the side opposite the normal.
 				hidden = Vector3D.dotProd(camera.sub(surfacepoint),n) < 0;

@@ -152,8 +152,8 @@ public class PartialDerivates3D extends Drawable3D implements PrepaintComputable
     Vector3D vx = null;
     Vector3D vy = null;
     try {
-      vx = f.getDerivationVector(new Punkt2D(base.x, base.y), new Vector2D(1,0));
-      vy = f.getDerivationVector(new Punkt2D(base.x, base.y), new Vector2D(0,1));
+      vx = f.getDerivationVector(new Punkt2D(base.x, base.y), dirx);
+      vy = f.getDerivationVector(new Punkt2D(base.x, base.y), diry);
     } catch(Exception e) {
       this.draw = false;
       throw new Exception("Tangentialeben kann nicht gezeichnet werden (die Ableitung existert nicht)");

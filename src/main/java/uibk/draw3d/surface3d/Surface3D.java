@@ -146,7 +146,7 @@ public class Surface3D extends Drawable3D
 			// Each side gets one flat color, so shading is off for this loop and the previous mode
 			// is restored afterwards.
 			int savemode = rasterizer.getShadingMode();
-			rasterizer.setShadingMode(0);					
+			rasterizer.setShadingMode(Rasterizer.FLAT);					
 			for(int i=0; i<triangles.size(); i++){
 				Triangle tri = (Triangle)triangles.elementAt(i);				
 				Point3D cam = panel.getScene3D().getCamera();
@@ -188,7 +188,7 @@ public class Surface3D extends Drawable3D
 		// Front Backface
 		case FRONTBACK:
 			int savemode = rasterizer.getShadingMode();
-			rasterizer.setShadingMode(0);
+			rasterizer.setShadingMode(Rasterizer.FLAT);
 			for(int i=0; i<triangles.size(); i++){
 				Triangle tri = (Triangle)triangles.elementAt(i);
 				Point3D cam = panel.getScene3D().getCamera();
@@ -263,7 +263,7 @@ public class Surface3D extends Drawable3D
 	void drawVisibleMesh(Graphics2D g2){
 		
 		int savemode = rasterizer.getShadingMode();
-		rasterizer.setShadingMode(0);
+		rasterizer.setShadingMode(Rasterizer.FLAT);
 		rasterizer.setColor(COLORBACKGROUND);
 		
 		Vector triangles = mesh.getTriangles();
