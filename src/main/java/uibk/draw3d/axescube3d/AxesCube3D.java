@@ -71,9 +71,6 @@ public class AxesCube3D extends Cube3D implements PrepaintComputable {
 	Vector ticksx;
 	Vector ticksy;
 	Vector ticksz;
-	/**
-	 * getEgdes uses the literal -1 for the same meaning.
-	 */
 	static final int NOEDGEVISIBLE = -1;
 
 	public AxesCube3D() {
@@ -113,13 +110,13 @@ public class AxesCube3D extends Cube3D implements PrepaintComputable {
 
 	/**
 	 * Picks the first non-hidden edge for each axis. z is scanned backwards, so edge 11 wins over
-	 * edge 8 when both are visible. An axis stays -1 when all four of its edges are hidden.
+	 * edge 8 when both are visible. An axis stays NOEDGEVISIBLE when all four of its edges are hidden.
 	 */
-	private void getEgdes() {
+	private void getEdges() {
 		// Initialize Edges
-		edgex = -1;
-		edgey = -1;
-		edgez = -1;
+		edgex = NOEDGEVISIBLE;
+		edgey = NOEDGEVISIBLE;
+		edgez = NOEDGEVISIBLE;
 		for (int i = 0; i < edgesx.length; i++) {
 			if (!edges[edgesx[i]].hidden) {
 				edgex = edgesx[i];
@@ -298,7 +295,7 @@ public class AxesCube3D extends Cube3D implements PrepaintComputable {
 		// Compute the angle between dir and the face's normal, in degrees
 		double angle = Math.acos(Point3D.dotProd(dir, normalwc) / (dir.norm() * normalwc.norm()));
 		// Converts radians to degrees: π/3 gives 60.
-		return angle = (angle / (2 * Math.PI)) * 360;
+		return (angle / (2 * Math.PI)) * 360;
 	}
 
 	private Vector3D getTickDirection(int edge) {
@@ -342,7 +339,7 @@ public class AxesCube3D extends Cube3D implements PrepaintComputable {
 
 		// Axis labels are placed before the ticks, so their rectangles enter labelarea first and
 		// overlapping tick labels yield to them.
-		getEgdes();
+		getEdges();
 		labelposx = computelabel(edgex, labelx);
 		labelposy = computelabel(edgey, labely);
 		labelposz = computelabel(edgez, labelz);

@@ -96,13 +96,11 @@ public class Tick extends Drawable3D implements PrepaintComputable {
 		end = start.add(tickdir.scale(scale));
 
 		if (big) {
-			Graphics g2 = (Graphics2D) panel.getGraphics();
+			Graphics g2 = panel.getGraphics();
 			FontMetrics metrics = g2.getFontMetrics();
 			int height = metrics.getHeight();
 			int length = metrics.stringWidth(label);
 			g2.dispose();
-			Punkt2D dirn = new Punkt2D(tickdir);
-			dirn.normalize();
 			tickdir.normalize();
 			byte direction = getDirection(tickdir);
 			double offsetx = 0;

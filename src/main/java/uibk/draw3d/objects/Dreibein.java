@@ -74,8 +74,7 @@ public class Dreibein  extends Drawable3D implements PrepaintComputable{
 	}
 	private Vector3D calcAccelerationVector()throws Exception{
 		try{
-			Vector3D acceleration=curve.accelerationVector(parameterpos);
-			return acceleration;
+			return curve.accelerationVector(parameterpos);
 		}catch(Exception ex){draw=false; throw new Exception(ex.getMessage());}
 	}
   

@@ -138,7 +138,7 @@ public class Graph3D extends Drawable3D{
 	
 	public void draw(final BufferedImage framebuffer, final  Graphics2D g2){
 		// The previous stroke is restored at the end, but the colour stays changed.
-		Stroke monochrom=g2.getStroke();
+		Stroke old=g2.getStroke();
 		g2.setStroke(this.stroke);
 		g2.setColor(color);
 		Rectangle clippingrect=new Rectangle(0,0,panel.getWidth(),panel.getHeight());
@@ -163,6 +163,6 @@ public class Graph3D extends Drawable3D{
 					g2.drawLine(p.x , p.y , q.x, q.y);
 			}
 		}
-		g2.setStroke(monochrom);
+		g2.setStroke(old);
 	}
 }
