@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import uibk.draw3d.base.MathPanel3D;
+import uibk.draw3d.base.Scene3D;
 import uibk.geom.CoordinateCube3D;
 
 public class TickLabelTest {
@@ -39,7 +40,7 @@ public class TickLabelTest {
 		JFrame frame = new JFrame();
 		SwingUtilities.invokeAndWait(() -> {
 			panel.add(cube);
-			panel.getScene3D().setScalingMode(1);
+			panel.getScene3D().setScalingMode(Scene3D.SCALE_INDEPENDENT);
 			panel.getScene3D().setBoundingBox(new CoordinateCube3D(0.3, 7.3, 0.1234, 0.1244, 0.123456, 1000.123456));
 			frame.add(panel);
 			frame.setSize(600, 600);

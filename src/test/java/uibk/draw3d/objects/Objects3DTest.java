@@ -17,7 +17,7 @@ import uibk.geom.CoordinateCube3D;
 import uibk.geom.Point3D;
 import uibk.math.functions.ParametricCurve3D;
 
-/** L5: the frame on a space curve, arrows, points and several polylines. */
+/** The frame on a space curve, arrows, points and several polylines. */
 public class Objects3DTest {
 	MathPanel3D panel = new MathPanel3D();
 	JFrame frame;

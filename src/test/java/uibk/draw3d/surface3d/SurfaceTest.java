@@ -19,7 +19,7 @@ import uibk.geom.Punkt2D;
 import uibk.geom.Vector2D;
 import uibk.math.functions.ParsedFunction2D;
 
-/** L4: a rasterized surface z = f(x,y) with its modes, colours, shading, lines and derivatives. */
+/** A rasterized surface z = f(x,y) with its modes, colours, shading, lines and derivatives. */
 public class SurfaceTest {
 	RMathPanel3D panel = new RMathPanel3D();
 	SurfaceWithLines surface = new SurfaceWithLines();
