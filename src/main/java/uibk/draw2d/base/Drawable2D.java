@@ -23,9 +23,9 @@ public abstract class Drawable2D {
             this.visible = visible;
         }
     }
-    public void setMathPanel2d(MathPanel2D mathPanel1) {
-        panel = mathPanel1;
-        scene2d = mathPanel1.getScene2d();
+    public void setMathPanel2d(MathPanel2D mathpanel) {
+        panel = mathpanel;
+        scene2d = mathpanel.getScene2d();
     }
    
 }

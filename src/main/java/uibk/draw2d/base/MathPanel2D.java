@@ -48,16 +48,14 @@ public class MathPanel2D extends Panel implements ComponentListener {
     
     public void delete(Drawable2D drawable) {
         for(Iterator i = drawItems.iterator(); i.hasNext();) {
-            Object drawable1 = i.next();
-            if (drawable1 == drawable)
+            if (i.next() == drawable)
                 i.remove();
         }
     }
     
     public void deleteexcept(Drawable2D drawable) {
         for(Iterator i = drawItems.iterator(); i.hasNext();) {
-            Object drawable1 = i.next();
-            if (drawable1 != drawable)
+            if (i.next() != drawable)
                 i.remove();
         }
     }
@@ -66,8 +64,8 @@ public class MathPanel2D extends Panel implements ComponentListener {
         return highlighted;
     }
     
-    public void highLight(Highlightable highLighted1) {
-        highlighted = highLighted1;
+    public void highLight(Highlightable highlightable) {
+        highlighted = highlightable;
     }
  
     protected class MyMouseListening extends MouseAdapter {
@@ -80,7 +78,7 @@ public class MathPanel2D extends Panel implements ComponentListener {
                 if (drawItems.elementAt(i) instanceof Dragable && ((Dragable)drawItems.elementAt(i)).dragcontains(ev.getX(), ev.getY())) {
                     dragged = (Dragable)drawItems.elementAt(i);
                     drawItems.remove(i);
-                    drawItems.add((Drawable2D)dragged);
+                    drawItems.add(dragged);
                     break;
                 }
             }
@@ -129,7 +127,7 @@ public class MathPanel2D extends Panel implements ComponentListener {
     
     public MathPanel2D() {
         setBackground(Color.white);
-        scene2d = new Scene2D(-1.0D, 1.0D, -1D, 1D);
+        scene2d = new Scene2D(-1.0, 1.0, -1.0, 1.0);
         scene2d.setPanel(this);
         addComponentListener(this);
     }
@@ -159,8 +157,8 @@ public class MathPanel2D extends Panel implements ComponentListener {
         }
     }
     
-    public void setHighlightable(Highlightable highlightable1) {
-    	highlighted = highlightable1;
+    public void setHighlightable(Highlightable highlightable) {
+    	highlighted = highlightable;
     }
     
     
@@ -209,18 +207,18 @@ public class MathPanel2D extends Panel implements ComponentListener {
         g2D.dispose();
     }
    
-    public void componentShown(ComponentEvent componentevent) {
+    public void componentShown(ComponentEvent e) {
     }
     
-    public void componentHidden(ComponentEvent componentevent) {
+    public void componentHidden(ComponentEvent e) {
     }
     
-    public void componentResized(ComponentEvent componentevent) {
+    public void componentResized(ComponentEvent e) {
         scene2d.changed = true;
         repaint();
     }
     
-    public void componentMoved(ComponentEvent componentevent) {
+    public void componentMoved(ComponentEvent e) {
     }
     
     protected void drawDrawables(BufferedImage framebuffer, Graphics2D g2D) {
@@ -289,8 +287,8 @@ public class MathPanel2D extends Panel implements ComponentListener {
         jLabelReports.setText(s);
     }
     
-    public void setReportingLabel(Label jLabelReports1) {
-       jLabelReports = jLabelReports1;
+    public void setReportingLabel(Label label) {
+       jLabelReports = label;
     }
     
 }

@@ -288,8 +288,7 @@ public class Scene2D
     }
     public void roundCoords (int percent, int adjust)
     {
-        CoordinateRect2D rounded = Scene2D.roundCoords(percent, adjust, this.getCoordinates());
-        this.setLimits(rounded);
+        this.setLimits(Scene2D.roundCoords(percent, adjust, this.getCoordinates()));
     }
     public static CoordinateRect2D roundCoords (int percent, int adjust, CoordinateRect2D coords)
     {
@@ -436,23 +435,20 @@ public class Scene2D
     @Override
     public String toString ()
     {
-        return new StringBuilder().append("[xmin=").append(xmin).append(",xmax=").append(xmax)
-            .append(" ymin=").append(ymin).append(",ymax=").append(ymax).append("]").toString();
+        return "[xmin=" + xmin + ",xmax=" + xmax + " ymin=" + ymin + ",ymax=" + ymax + "]";
     }
     /**
      * Needs the panel set through setPanel; the constructors leave it null.
      */
     public int xToPixel (double x)
     {
-        int xInt = edge + insets.left + (int) Math.round(((x - xmin) / (xmax - xmin))
+        return edge + insets.left + (int) Math.round(((x - xmin) / (xmax - xmin))
                 * (mathpanel2d.getWidth() - 2.0 * edge - insets.left - insets.right - 1.0));
-        return xInt;
     }
     public int yToPixel (double y)
     {
-        int yInt = edge + insets.top + (int) Math.round(((ymax - y) / (ymax - ymin))
+        return edge + insets.top + (int) Math.round(((ymax - y) / (ymax - ymin))
                 * (mathpanel2d.getHeight() - 2.0 * edge - insets.top - insets.bottom - 1.0));
-        return yInt;
     }
     public Point project (Punkt2D a)
     {

@@ -137,7 +137,7 @@ public class Graph2D extends Drawable2D {
 			maximum = Double.NEGATIVE_INFINITY;
 			for ( int i = 0; i < points.size(); i++ )
 			{
-				if ( (Punkt2D)( points.elementAt(i) ) != null 
+				if ( points.elementAt(i) != null 
 						&& ((Punkt2D)( points.elementAt(i) )).x > maximum )
 				{
 					maximum = ((Punkt2D)( points.elementAt(i) )).x;
@@ -148,7 +148,7 @@ public class Graph2D extends Drawable2D {
 			maximum = Double.NEGATIVE_INFINITY;
 			for ( int i = 0; i < points.size(); i++ )
 			{
-				if ( (Punkt2D)( points.elementAt(i) ) != null 
+				if ( points.elementAt(i) != null 
 						&& ((Punkt2D)( points.elementAt(i) )).y > maximum )
 					{
 						maximum = ((Punkt2D)( points.elementAt(i) )).y;
@@ -169,7 +169,7 @@ public class Graph2D extends Drawable2D {
 			minimum = Double.POSITIVE_INFINITY;
 			for ( int i = 0; i < points.size(); i++ )
 			{
-				if ( (Punkt2D)( points.elementAt(i) ) != null 
+				if ( points.elementAt(i) != null 
 						&& ((Punkt2D)( points.elementAt(i) )).x < minimum )
 				{
 					minimum = ((Punkt2D)( points.elementAt(i) )).x;
@@ -180,7 +180,7 @@ public class Graph2D extends Drawable2D {
 			minimum = Double.POSITIVE_INFINITY;
 			for ( int i = 0; i < points.size(); i++ )
 			{
-				if ( (Punkt2D)( points.elementAt(i) ) != null 
+				if ( points.elementAt(i) != null 
 						&& ((Punkt2D)( points.elementAt(i) )).y < minimum )
 					{
 						minimum = ((Punkt2D)( points.elementAt(i) )).y;

@@ -25,7 +25,7 @@ public class Zweibein
     {
 	ParametricCurve2D curve;
 	double parameterpos=0.0;
-	Formatter formattter=new Formatter();
+	Formatter formatter=new Formatter();
 	Vector2D velocity=new Vector2D();
 	Vector2D acceleration=new Vector2D();
 	Vector2D normal=new Vector2D();
@@ -101,7 +101,7 @@ public class Zweibein
              draw=false;
               //-- formatting text
               double dist=scene2d.getMinRange()/10000000;
-            throw new Exception("Singulärer Punkt bei t="+formattter.commonformat(parameterpos,dist));
+            throw new Exception("Singulärer Punkt bei t="+formatter.commonformat(parameterpos,dist));
            }
 		return dirV;
 	}
