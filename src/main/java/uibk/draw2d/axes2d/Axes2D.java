@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import uibk.draw2d.base.Drawable2D;
+import uibk.draw2d.base.Scene2D;
 import uibk.geom.Punkt2D;
 import uibk.lang.Options;
 import uibk.lang.PrepaintComputable;
@@ -60,7 +61,8 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 
 		protected Font font;
 		/**
-		 * Scene area code 0..8 that selects where each axis lies. STYLE_BOX forces it to 1.
+		 * Scene area code (Scene2D.AREA_...) that selects where each axis lies. STYLE_BOX forces
+		 * it to AREA_UPPERRIGHT.
 		 */
 		protected int area;
 
@@ -200,18 +202,19 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 		Punkt2D pointXAxesEnd = new Punkt2D();
 		Punkt2D pointYAxesStart = new Punkt2D();
 		Punkt2D pointYAxesEnd = new Punkt2D();
-		int tickPosX = 0, tickPosY = 0;
+		int tickPosX = Tick.TL_LEFT, tickPosY = Tick.TL_LEFT;
 
 		// This puts the x axis on ymin and the y axis on xmin, with ticks below and to the left.
 		if(style == STYLE_BOX) // BOX style does NOT support different areas
-			area = 1;
+			area = Scene2D.AREA_UPPERRIGHT;
 		
-		// The x axis lies on ymin in areas 0..2, on ymax in 3..5 and on y = 0 in 6..8. The y axis
-		// lies on xmax in 0, 3 and 7, on xmin in 1, 4 and 6, and on x = 0 in 2, 5 and 8. A value
-		// outside 0..8 matches no case, so the points stay as constructed and both tick sides stay
-		// 0 (Tick.TL_LEFT).
+		// The x axis lies on ymin in the upper areas, on ymax in the lower ones and on y = 0 in
+		// AREA_RIGHT, AREA_LEFT and AREA_ALL. The y axis lies on xmax in the left areas, on xmin in
+		// the right ones, and on x = 0 in AREA_UPPER, AREA_LOWER and AREA_ALL. Any other value
+		// matches no case, so the points stay as constructed and both tick sides stay
+		// Tick.TL_LEFT.
 		switch (area) {
-		case 0:
+		case Scene2D.AREA_UPPERLEFT:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = ymin;
 			pointXAxesEnd.x = xmax;
@@ -225,7 +228,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			tickPosX = Tick.TL_BOTTOM;
 			tickPosY = Tick.TL_RIGHT;
 			break;
-		case 1:
+		case Scene2D.AREA_UPPERRIGHT:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = ymin;
 			pointXAxesEnd.x = xmax;
@@ -239,7 +242,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			tickPosX = Tick.TL_BOTTOM;
 			tickPosY = Tick.TL_LEFT;
 			break;
-		case 2:
+		case Scene2D.AREA_UPPER:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = ymin;
 			pointXAxesEnd.x = xmax;
@@ -253,7 +256,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			tickPosX = Tick.TL_BOTTOM;
 			tickPosY = Tick.TL_LEFT;
 			break;
-		case 3:
+		case Scene2D.AREA_LOWERLEFT:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = ymax;
 			pointXAxesEnd.x = xmax;
@@ -267,7 +270,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			tickPosX = Tick.TL_TOP;
 			tickPosY = Tick.TL_RIGHT;
 			break;
-		case 4:
+		case Scene2D.AREA_LOWERRIGHT:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = ymax;
 			pointXAxesEnd.x = xmax;
@@ -281,7 +284,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			tickPosX = Tick.TL_BOTTOM;
 			tickPosY = Tick.TL_LEFT;
 			break;
-		case 5:
+		case Scene2D.AREA_LOWER:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = ymax;
 			pointXAxesEnd.x = xmax;
@@ -295,7 +298,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			tickPosX = Tick.TL_TOP;
 			tickPosY = Tick.TL_LEFT;
 			break;
-		case 6:
+		case Scene2D.AREA_RIGHT:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = 0;
 			pointXAxesEnd.x = xmax;
@@ -309,7 +312,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			tickPosX = Tick.TL_BOTTOM;
 			tickPosY = Tick.TL_LEFT;
 			break;
-		case 7:
+		case Scene2D.AREA_LEFT:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = 0;
 			pointXAxesEnd.x = xmax;
@@ -323,7 +326,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			tickPosX = Tick.TL_BOTTOM;
 			tickPosY = Tick.TL_RIGHT;
 			break;
-		case 8:
+		case Scene2D.AREA_ALL:
 			pointXAxesStart.x = xmin;
 			pointXAxesStart.y = 0;
 			pointXAxesEnd.x = xmax;
@@ -395,8 +398,8 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 		}
 
 		case STYLE_INTELLIGENT:
-			// Area 1, which box style always uses, never centres ticks on 0.
-			if ((max >= 0.0 && min <= 0.0) && (area != 1)) {
+			// AREA_UPPERRIGHT, which box style always uses, never centres ticks on 0.
+			if ((max >= 0.0 && min <= 0.0) && (area != Scene2D.AREA_UPPERRIGHT)) {
 				// interval contains 0
 				tickPos.add(new TickPosition(0, true, TickPosition.NORMAL));
 
@@ -432,8 +435,8 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 
 				// Ticks are counted upward from min in these areas and downward from max in all
 				// others.
-				if (area == 2 || area == 1
-						|| area == 0 || area == 6) {
+				if (area == Scene2D.AREA_UPPER || area == Scene2D.AREA_UPPERRIGHT
+						|| area == Scene2D.AREA_UPPERLEFT || area == Scene2D.AREA_RIGHT) {
 
 					// start at min
 					tickPos.add(new TickPosition(min, true, TickPosition.MIN));
@@ -500,12 +503,12 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 			if (t.bigTick) {
 				// big ticks get labels
 				boolean add = true;
-				int movedir = 0;
+				int movedir = Tick.LABEL_CENTER;
 				if (pointAxesIntersect != null) {
-					// In area 8 the big tick at the origin is left out entirely, so neither a tick
+					// In AREA_ALL the big tick at the origin is left out entirely, so neither a tick
 					// nor a label is created at the crossing. The exact comparison matches only
 					// when the tick was placed on the same value as the crossing.
-					if ((area == 8) && (posY == pointAxesIntersect.y)
+					if ((area == Scene2D.AREA_ALL) && (posY == pointAxesIntersect.y)
 							&& (posX == pointAxesIntersect.x))
 						add = false;
 
@@ -537,7 +540,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 				}
 			} else {
 				// small ticks do not get labels
-				tick = new Tick(tickDrawPos, posX, posY, t.bigTick, null, 0,
+				tick = new Tick(tickDrawPos, posX, posY, t.bigTick, null, Tick.LABEL_CENTER,
 						this);
 			}
 
@@ -555,23 +558,23 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 	 */
 	private int moveLabel(int tickDrawPos) {
 		if (pointAxesIntersect != null
-				&& (area == 6 && tickDrawPos == Tick.TL_BOTTOM))
+				&& (area == Scene2D.AREA_RIGHT && tickDrawPos == Tick.TL_BOTTOM))
 			return Tick.LABEL_MOVERIGHT;
 
 		if (pointAxesIntersect != null
-				&& (area == 4 && tickDrawPos == Tick.TL_BOTTOM))
+				&& (area == Scene2D.AREA_LOWERRIGHT && tickDrawPos == Tick.TL_BOTTOM))
 			return Tick.LABEL_MOVERIGHT;
 
 		if (pointAxesIntersect != null
-				&& (area == 2 && tickDrawPos == Tick.TL_LEFT))
+				&& (area == Scene2D.AREA_UPPER && tickDrawPos == Tick.TL_LEFT))
 			return Tick.LABEL_MOVEUP;
 
 		if (pointAxesIntersect != null
-				&& (area == 5 && tickDrawPos == Tick.TL_LEFT))
+				&& (area == Scene2D.AREA_LOWER && tickDrawPos == Tick.TL_LEFT))
 			return Tick.LABEL_MOVEDOWN;
 
 		if (pointAxesIntersect != null
-				&& (area == 7 && tickDrawPos == Tick.TL_BOTTOM))
+				&& (area == Scene2D.AREA_LEFT && tickDrawPos == Tick.TL_BOTTOM))
 			return Tick.LABEL_MOVELEFT;
 
 		return Tick.LABEL_CENTER;

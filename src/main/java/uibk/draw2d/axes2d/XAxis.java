@@ -17,7 +17,7 @@ class XAxis extends Axis {
     
     public void compute(Punkt2D pa, Punkt2D pe, Punkt2D y0axis, int where, Graphics2D g2D, Scene2D coords2D) {
 
-    	if (style != 2) {
+    	if (style != Axes2D.AXES_STYLE_NOTICKS) {
         	//compute tick positions first
     		Vector pos = axes.computeTickPositions(pa.x,pe.x);
     		if ((pos != null) && (pos.size()>0)) {
@@ -41,7 +41,7 @@ class XAxis extends Axis {
         	endPix.x = startx;
         	endPix.y = starty;        	
         	coords2D.requestSpaceLeft((endPix.x-arrowLength));
-        	if ((axes.area == 2) || (axes.area == 5) || (axes.area == 8))   {
+        	if ((axes.area == Scene2D.AREA_UPPER) || (axes.area == Scene2D.AREA_LOWER) || (axes.area == Scene2D.AREA_ALL))   {
         		startPix.x = startPix.x + arrowLength;
         		coords2D.requestSpaceRight(startPix.x);
         	}
@@ -52,7 +52,7 @@ class XAxis extends Axis {
         	endPix.x = endx;
         	endPix.y = endy;
         	coords2D.requestSpaceRight(endPix.x+arrowLength);
-        	if ((axes.area == 2) || (axes.area == 5) || (axes.area == 8)) {
+        	if ((axes.area == Scene2D.AREA_UPPER) || (axes.area == Scene2D.AREA_LOWER) || (axes.area == Scene2D.AREA_ALL)) {
         		startPix.x = startPix.x - arrowLength;
         		coords2D.requestSpaceLeft((startPix.x));
         	}
@@ -62,7 +62,7 @@ class XAxis extends Axis {
         int sh = fm.getHeight();
         captionpos.x = endPix.x-sw/2;
         captionpos.y = endPix.y-4;
-        if (where == 3) {
+        if (where == Tick.TL_BOTTOM) {
         	captionpos.y = endPix.y-4;
         } else {
         	captionpos.y = endPix.y+4+sh/2;
@@ -76,22 +76,22 @@ class XAxis extends Axis {
 		g2D.setColor(Color.black);
 		Stroke old = g2D.getStroke();
 		g2D.setStroke(new BasicStroke(1.5f));
-		if (axes.style == 1) {
+		if (axes.style == Axes2D.STYLE_INTELLIGENT) {
 			if (startPix.x<endPix.x) {
-				drawArrow(g2D,endPix.x,endPix.y,0); 		
+				drawArrow(g2D,endPix.x,endPix.y,ARROW_RIGHT); 		
 			} else {
-				drawArrow(g2D,endPix.x,endPix.y,1); 			
+				drawArrow(g2D,endPix.x,endPix.y,ARROW_LEFT); 			
 			}
 			g2D.drawLine(startPix.x,startPix.y, endPix.x,endPix.y);
 		}
 		g2D.setStroke(old);
-		if ((ticks != null) && (style != 2)) {
-            boolean drawlabel = (style==1)? true:false;
+		if ((ticks != null) && (style != Axes2D.AXES_STYLE_NOTICKS)) {
+            boolean drawlabel = (style==Axes2D.AXES_STYLE_TICKS_AND_LABELS)? true:false;
 			for (int i = 0; i < ticks.size(); i++) {
 				((Tick)ticks.elementAt(i)).draw(g2D,coords2D,drawlabel);
 			}
 		}
-        if (style == 1) {
+        if (style == Axes2D.AXES_STYLE_TICKS_AND_LABELS) {
             if ((caption != null) && (!caption.equals("")))
 		      g2D.drawString(caption,captionpos.x,captionpos.y); 
         }

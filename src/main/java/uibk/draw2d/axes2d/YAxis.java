@@ -17,7 +17,7 @@ class YAxis extends Axis {
     
     public void compute(Punkt2D pa, Punkt2D pe, Punkt2D x0axis, int where, Graphics2D g2D, Scene2D coords2D) {
     	
-    	if (style != 2) {
+    	if (style != Axes2D.AXES_STYLE_NOTICKS) {
     		Vector pos = axes.computeTickPositions(pa.y, pe.y);
     		if ((pos != null) && (pos.size()>0)) {
     			ticks = axes.createTicks(pos,where,coords2D.getYPixelScale(),pa.x); 
@@ -41,7 +41,7 @@ class YAxis extends Axis {
         	endPix.x = startx;
         	endPix.y = starty;        	        
         	coords2D.requestSpaceBottom((endPix.y+arrowLength));
-        	if ((axes.area == 8) || (axes.area == 6) || (axes.area == 7)) {
+        	if ((axes.area == Scene2D.AREA_ALL) || (axes.area == Scene2D.AREA_RIGHT) || (axes.area == Scene2D.AREA_LEFT)) {
         		startPix.y = startPix.y - arrowLength;
         		coords2D.requestSpaceTop((startPix.y));
         	}
@@ -52,7 +52,7 @@ class YAxis extends Axis {
         	endPix.x = endx;
         	endPix.y = endy;
         	coords2D.requestSpaceTop(endPix.y-arrowLength);
-        	if ((axes.area == 8) || (axes.area == 6) || (axes.area == 7)) {
+        	if ((axes.area == Scene2D.AREA_ALL) || (axes.area == Scene2D.AREA_RIGHT) || (axes.area == Scene2D.AREA_LEFT)) {
         		startPix.y = startPix.y + arrowLength;
         		coords2D.requestSpaceBottom((startPix.y));
         	}
@@ -71,24 +71,24 @@ class YAxis extends Axis {
 		g2D.setColor(Color.black);
 		Stroke old = g2D.getStroke();
 		g2D.setStroke(new BasicStroke(1.5f));
-		if (axes.style == 1) {
+		if (axes.style == Axes2D.STYLE_INTELLIGENT) {
 			if (startPix.y>endPix.y) {
-				drawArrow(g2D,endPix.x,endPix.y,2); 
+				drawArrow(g2D,endPix.x,endPix.y,ARROW_UP); 
 			} else {
-				drawArrow(g2D,endPix.x,endPix.y,3); 			
+				drawArrow(g2D,endPix.x,endPix.y,ARROW_DOWN); 			
 			}
 			g2D.drawLine(startPix.x,startPix.y, endPix.x,endPix.y);
 		}
         
 		g2D.setStroke(old);
-		if ((ticks != null) && (style != 2)) {
-            boolean drawlabel = (style==1)? true:false;
+		if ((ticks != null) && (style != Axes2D.AXES_STYLE_NOTICKS)) {
+            boolean drawlabel = (style==Axes2D.AXES_STYLE_TICKS_AND_LABELS)? true:false;
 			for (int i = 0; i < ticks.size(); i++) {
 				((Tick)ticks.elementAt(i)).draw(g2D,coords2D,drawlabel);
 			}
 		}
 		
-		if (style == 1) {
+		if (style == Axes2D.AXES_STYLE_TICKS_AND_LABELS) {
 			if ((caption != null) && (!caption.equals("")))
 				g2D.drawString(caption,captionpos.x,captionpos.y); 
 		}
