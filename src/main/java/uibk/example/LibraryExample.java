@@ -31,7 +31,7 @@ import uibk.swing.PanelView3D;
 import uibk.swing.TabbedPane;
 
 /**
- * The library's main jobs in one window: a 2D tab with the graph of tan(x), split at its poles,
+ * The library's main uses in one window: a 2D tab with the graph of tan(x), split at its poles,
  * and a 3D tab with the surface z = sin(x)cos(y), each with its controls on the right.
  */
 public class LibraryExample extends AppletBase {

@@ -30,7 +30,7 @@ import uibk.swing.PanelAxes2DStyle;
 import uibk.swing.PanelEnlargeCoords2D;
 import uibk.swing.PanelScale2D;
 
-/** The 2D jobs L1 to L3: the plot panel, its drawables and its controls. */
+/** The 2D plot panel, its drawables and its controls. */
 public class Plot2DTest {
 	MathPanel2D panel = new MathPanel2D();
 	Scene2D scene = panel.getScene2d();
@@ -244,7 +244,7 @@ public class Plot2DTest {
 		Ui.run(() -> {
 			frameOnCircle.setInterval(new Interval(0, 7));
 			frameOnCircle.setParameterPos(Math.PI / 2);
-			frameOnCircle.setMode(2);
+			frameOnCircle.setMode(Zweibein.DRAW_VELOCITY_AND_ACCELERATION);
 			try {
 				frameOnCircle.prepaintcompute();
 			} catch (Exception e) {

@@ -16,7 +16,7 @@ import uibk.swing.Label;
 import uibk.swing.NavigationBar;
 import uibk.swing.TabbedPane;
 
-/** The library's example as its main starts it (L7 with it): both tabs paint their content. */
+/** The library's example as its main starts it, on the applet base: both tabs paint their content. */
 public class LibraryExampleTest {
 
 	@Test
