@@ -202,12 +202,10 @@ public void setDividerLocation(int loc) {
   /**
    * Executes the applet inside it's own frame container by setting the member isStandalone to true.
    * Additionally a title may be specified. 
-   * @param createobject The object used to create the applet
+   * @param applet The applet to run
    * @param title Specifies the frame title
    */
-  public static void runmain(AppletBase createobject, String title) {
-
-    AppletBase applet = createobject;
+  public static void runmain(AppletBase applet, String title) {
 
     // Must be set before the frame is built, because the AppletFrame constructor calls init().
     applet.isStandalone = true;
@@ -220,14 +218,12 @@ public void setDividerLocation(int loc) {
 
   /**
    * Executes the applet inside it's own frame container.
-   * @param createobject The object used to create the applet
+   * @param applet The applet to run
    * @param title Specifies the frame title
    * @param width Specifies the desired frame width, which is also the minimum width
    * @param height Specifies the desired frame height, which is also the minimum height
    */
-  public static void runmain(AppletBase createobject, String title, int width, int height) {
-
-    AppletBase applet = createobject;
+  public static void runmain(AppletBase applet, String title, int width, int height) {
 
     applet.isStandalone = true;
 

@@ -67,8 +67,7 @@ public class DoubleSlider extends Slider {
   public double getDoubleValue() {
     // Example: min -2, max 2, numticks 40, value 10 gives -2 + 10*4/40 = -1. The division is done
     // in double, so numticks 0 gives Infinity or NaN rather than an exception.
-    double val = min + (this.getValue() * (max - min) / numticks);
-    return val;
+    return min + (this.getValue() * (max - min) / numticks);
   }
 
 }
