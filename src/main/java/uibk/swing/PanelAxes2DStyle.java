@@ -74,16 +74,14 @@ public class PanelAxes2DStyle
   @Override
   public void actionPerformed(ActionEvent eb) {
 
-    // style 0: box
     if (eb.getActionCommand().equals(strbox)) {
       // Matches the caption field that initComponents also uses as the action command, so renaming
       // a caption keeps the two in step.
-      axes2d.setAxesStyle(0);
+      axes2d.setAxesStyle(Axes2D.STYLE_BOX);
 
     }
-    // style 1: smart
     if (eb.getActionCommand().equals(strvariable)) {
-      axes2d.setAxesStyle(1);
+      axes2d.setAxesStyle(Axes2D.STYLE_INTELLIGENT);
 
     }
 

@@ -44,25 +44,25 @@ public class PanelColoring extends Panel implements ActionListener {
 	 * The repaint runs for any command, including an unknown one.
 	 */
 	public void actionPerformed(ActionEvent event) {
-		// color mode 1: vertex colors from a color model, 0: front/back coloring
+		// VERTEXCOLORS: vertex colors from a color model, FRONTBACK: front/back coloring
 		if (event.getActionCommand().equals("xyz")) {
-			surface3d.setColorMode(1);
+			surface3d.setColorMode(Surface3D.VERTEXCOLORS);
 			// Each click installs a fresh color model instance. Reselecting the same option still
 			// replaces it.
 			surface3d.setVertexColorModel(new ColorModelXYZ());
 		}
 		if (event.getActionCommand().equals("z")) {
-			surface3d.setColorMode(1);
+			surface3d.setColorMode(Surface3D.VERTEXCOLORS);
 			surface3d.setVertexColorModel(new ColorModelZ());
 		}
 		if (event.getActionCommand().equals("xy")) {
-			surface3d.setColorMode(1);
+			surface3d.setColorMode(Surface3D.VERTEXCOLORS);
 			surface3d.setVertexColorModel(new ColorModelXY());
 		}
 		if (event.getActionCommand().equals("frontback")) {
 			// Only the mode changes here. The last vertex color model stays set on the surface and
 			// is used again when a model option is chosen.
-			surface3d.setColorMode(0);
+			surface3d.setColorMode(Surface3D.FRONTBACK);
 		}
 		mathpanel3d.repaint();
 	}

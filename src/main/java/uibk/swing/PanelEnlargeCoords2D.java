@@ -113,9 +113,9 @@ public class PanelEnlargeCoords2D extends Panel implements ActionListener {
 			coordrect.xmax += Math.abs(coordrect.xmax - coordrect.xmin) / 10;
 			mathpanel2d.getScene2d().setLimits(coordrect);
 		}
-		// mode 0: axes are kept equally scaled
+		// axes are kept equally scaled
 		if (scaleaxes2d != null
-				&& scaleaxes2d.getMode() == 0)
+				&& scaleaxes2d.getMode() == PanelScale2D.SCALE_TOGETHER)
 			mathpanel2d.getScene2d().equalizeCoords();
 		mathpanel2d.repaint();
 	}

@@ -15,8 +15,8 @@ import uibk.draw3d.base.MathPanel3D;
 import uibk.draw3d.rasterizer.Rasterizer;
 
 /**
- * Two-way choice of the rasterizer's rendering hint: 0 for speed, 1 for quality. The 3D panel is
- * repainted after a change.
+ * Two-way choice of the rasterizer's rendering hint: RENDER_HINT_SPEED or RENDER_HINT_QUALITY. The
+ * 3D panel is repainted after a change.
  */
 public class PanelRendering extends Panel implements ActionListener {
 
@@ -35,12 +35,11 @@ public class PanelRendering extends Panel implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		// rendering hint 0: speed, 1: quality
 		if (event.getActionCommand().equals("speed")) {
-			rasterizer.setRenderingHint(0);
+			rasterizer.setRenderingHint(Rasterizer.RENDER_HINT_SPEED);
 		}
 		if (event.getActionCommand().equals("quality")) {
-			rasterizer.setRenderingHint(1);
+			rasterizer.setRenderingHint(Rasterizer.RENDER_HINT_QUALITY);
 		}
 		mathpanel3d.repaint();
 	}
@@ -68,9 +67,9 @@ public class PanelRendering extends Panel implements ActionListener {
 		setMaximumSize(new java.awt.Dimension(1000, 90));
 		setPreferredSize(new java.awt.Dimension(1000, 90));
 		// The displayed choice comes from the rasterizer's current hint and replaces the speed
-		// selection made above. Any hint other than 1 shows as speed. rasterizer must therefore be
+		// selection made above. Any hint other than RENDER_HINT_QUALITY shows as speed. rasterizer must therefore be
 		// non-null at construction.
-		if (rasterizer.getRenderingHint() == 1)
+		if (rasterizer.getRenderingHint() == Rasterizer.RENDER_HINT_QUALITY)
 			jRadioQuality.setSelected(true);
 		else
 			jRadioSpeed.setSelected(true);

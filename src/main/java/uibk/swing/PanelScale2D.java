@@ -151,17 +151,17 @@ public class PanelScale2D extends Panel implements ActionListener {
 
 		// The bound opposite the anchor moves, so the range becomes range * factor with xmin held
 		// fixed; xmin 0, xmax 10 and factor 1.2 give xmax 12.
-		if (area == 1 || area == 6 || area == 4) {
+		if (area == Scene2D.AREA_UPPERRIGHT || area == Scene2D.AREA_RIGHT || area == Scene2D.AREA_LOWERRIGHT) {
 			newxmax = xmin + (coords2d.getXRange() * factor);
 		}
 		// Both bounds are multiplied, which scales about x = 0 rather than about a bound; -2..4
 		// with factor 1.2 gives -2.4..4.8.
-		if (area == 2 || area == 8 || area == 5) {
+		if (area == Scene2D.AREA_UPPER || area == Scene2D.AREA_ALL || area == Scene2D.AREA_LOWER) {
 			newxmax = coords2d.getXmax() * factor;
 			newxmin = coords2d.getXmin() * factor;
 		}
 		// xmax stays fixed here and xmin moves; 0..10 with factor 1.2 gives -2..10.
-		if (area == 0 || area == 7 || area == 3) {
+		if (area == Scene2D.AREA_UPPERLEFT || area == Scene2D.AREA_LEFT || area == Scene2D.AREA_LOWERLEFT) {
 			newxmin = xmax - (coords2d.getXRange() * factor);
 		}
 
@@ -187,16 +187,16 @@ public class PanelScale2D extends Panel implements ActionListener {
 
 		// The y cases follow the x cases with another grouping of area values: ymin fixed, ymin 0
 		// and ymax 5 with factor 1.2 give ymax 6.
-		if (area == 1 || area == 2 || area == 0) {
+		if (area == Scene2D.AREA_UPPERRIGHT || area == Scene2D.AREA_UPPER || area == Scene2D.AREA_UPPERLEFT) {
 			newymax = ymin + (coords2d.getYRange() * factor);
 		}
 		// Scales about y = 0, so -1..5 with factor 1.2 gives -1.2..6.
-		if (area == 7 || area == 8 || area == 6) {
+		if (area == Scene2D.AREA_LEFT || area == Scene2D.AREA_ALL || area == Scene2D.AREA_RIGHT) {
 			newymax = coords2d.getYmax() * factor;
 			newymin = coords2d.getYmin() * factor;
 		}
 		// ymax stays fixed and ymin moves down or up by the range change.
-		if (area == 4 || area == 5 || area == 3) {
+		if (area == Scene2D.AREA_LOWERRIGHT || area == Scene2D.AREA_LOWER || area == Scene2D.AREA_LOWERLEFT) {
 			newymin = ymax - (coords2d.getYRange() * factor);
 		}
 

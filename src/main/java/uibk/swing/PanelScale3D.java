@@ -15,6 +15,7 @@ import javax.swing.ImageIcon;
 import javax.swing.border.TitledBorder;
 
 import uibk.draw3d.base.MathPanel3D;
+import uibk.draw3d.base.Scene3D;
 
 /**
  * Die Klasse PanelScale3D erzeugt ein Panel in dem alle
@@ -121,26 +122,26 @@ public class PanelScale3D extends Panel implements ActionListener {
 	}
 
 	/**
-	 * These values match the scaling mode numbers of the scene. initComponents maps scene mode 0
-	 * to SCALE_EQUAL, and actionPerformed writes 0 or 1 back to the scene.
+	 * These values match the scene's scaling modes. initComponents maps the scene's SCALE_EQUAL to
+	 * SCALE_EQUAL, and actionPerformed writes the matching mode back to the scene.
 	 */
 	public static final int SCALE_EQUAL = 0;
 	public static final int SCALE_INDEPENDENT = 1;
 
 	/**
-	 * This is the last mode applied by setMode. It starts at 0 and only ever holds 0 or 1, because
-	 * setMode ignores other values.
+	 * This is the last mode applied by setMode. It starts at SCALE_EQUAL and only ever holds one
+	 * of the two modes, because setMode ignores other values.
 	 */
 	int mode;
 
 	/**
 	 * Switches which set of scale buttons is active and selects the matching radio button. Any
-	 * value other than 0 or 1 changes nothing, not even the stored mode. All buttons must already
+	 * other value changes nothing, not even the stored mode. All buttons must already
 	 * exist, so this only works once initComponents has created them.
 	 */
 	public void setMode(int mode) {
 
-		if (mode == 0) {
+		if (mode == SCALE_EQUAL) {
 			// Buttons für jeder Achse werden deaktiviert
 			jButtonXScaleUp.setEnabled(false);
 			jButtonXScaleDown.setEnabled(false);
@@ -160,7 +161,7 @@ public class PanelScale3D extends Panel implements ActionListener {
 			this.mode = mode;
 		}
 
-		if (mode == 1) {
+		if (mode == SCALE_INDEPENDENT) {
 			// Buttons für die Skalierung auf der X-Achse
 			// werden aktiviert
 			jButtonXScaleUp.setEnabled(true);
@@ -313,7 +314,7 @@ public class PanelScale3D extends Panel implements ActionListener {
 
 		// Hier muss der korrekte Skalierungsmodus, der im MathPanel3D
 		// initialisiert wurde, übernommen werden:
-		if (mathpanel3d.getScene3D().getScalingMode() == 0) {
+		if (mathpanel3d.getScene3D().getScalingMode() == Scene3D.SCALE_EQUAL) {
 			// ermöglicht gemeinsames Skalieren auf allen drei Achsen
 			setMode(SCALE_EQUAL);
 		} else {
@@ -482,12 +483,12 @@ public class PanelScale3D extends Panel implements ActionListener {
 			mathpanel3d.repaint();
 		}
 
-		// setMode updates the buttons, and the scene gets the matching mode number 0, so panel and
-		// scene stay in the same mode.
+		// setMode updates the buttons, and the scene gets the matching mode, so panel and scene stay
+		// in the same mode.
 		if (ev.getActionCommand().equals("scaleequal")) {
 
 			setMode(SCALE_EQUAL);
-			mathpanel3d.getScene3D().setScalingMode(0);
+			mathpanel3d.getScene3D().setScalingMode(Scene3D.SCALE_EQUAL);
 
 			mathpanel3d.repaint();
 		}
@@ -497,7 +498,7 @@ public class PanelScale3D extends Panel implements ActionListener {
 		if (ev.getActionCommand().equals("scaleindependet")) {
 
 			setMode(SCALE_INDEPENDENT);
-			mathpanel3d.getScene3D().setScalingMode(1);
+			mathpanel3d.getScene3D().setScalingMode(Scene3D.SCALE_INDEPENDENT);
 
 			mathpanel3d.repaint();
 		}

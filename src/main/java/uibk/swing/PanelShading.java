@@ -60,16 +60,16 @@ public class PanelShading extends Panel implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ev) {
 
-		// Shading mode 1 belongs to the interpolated option and mode 0 to the flat option. The
+		// GOUROUD belongs to the interpolated option and FLAT to the flat option. The
 		// repaint below runs for every event, whether a command matched or not.
 		if (ev.getActionCommand().equals("gouraud")) {
 			// Aktiviert Gouroud'sches Interpolationsverfahren
-			rasterizer.setShadingMode(1);
+			rasterizer.setShadingMode(Rasterizer.GOUROUD);
 		}
 
 		if (ev.getActionCommand().equals("flat")) {
 			// Deaktiviert ein Interpolationsverfahren
-			rasterizer.setShadingMode(0);
+			rasterizer.setShadingMode(Rasterizer.FLAT);
 		}
 
 		// Update des MathPanel

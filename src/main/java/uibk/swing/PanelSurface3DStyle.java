@@ -60,27 +60,26 @@ public class PanelSurface3DStyle extends Panel implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ev) {
 
-		// The draw mode numbers are 0 for grid, 1 for visible grid, 2 for fill with grid and 3 for
-		// fill. setInitialOption maps the same numbers back to buttons, so both places must change
+		// setInitialOption maps the same draw modes back to buttons, so both places must change
 		// together. The repaint below runs for every event.
 		if (ev.getActionCommand().equals("wireframe")) {
 			// setzt Drawing-Stil auf Wireframe
-			surface3d.setDrawMode(0);
+			surface3d.setDrawMode(Surface3D.DRAW_WIREFRAME);
 		}
 
 		if (ev.getActionCommand().equals("wireframehidden")) {
 			// setzt Drawing-Stil auf Wireframe Hidden
-			surface3d.setDrawMode(1);
+			surface3d.setDrawMode(Surface3D.DRAW_VISIBLE_WIREFRAME);
 		}
 
 		if (ev.getActionCommand().equals("patch")) {
 			// setzt Drawing-Stil auf Patch
-			surface3d.setDrawMode(3);
+			surface3d.setDrawMode(Surface3D.DRAW_PATCH);
 		}
 
 		if (ev.getActionCommand().equals("patchwireframe")) {
 			// setzt Drawing-Stil auf Patch mit Wireframe
-			surface3d.setDrawMode(2);
+			surface3d.setDrawMode(Surface3D.DRAW_PATCH_WIREFRAME);
 		}
 
 		// Update des MathPanel
@@ -170,13 +169,13 @@ public class PanelSurface3DStyle extends Panel implements ActionListener {
 		//Nachschauen mit welchem Drawingstyle momentan Das Objekt gerendert wird
 		switch(this.surface3d.getDrawMode()) {
 
-        case 0: jRadioWireframe.setSelected(true);break;
+        case Surface3D.DRAW_WIREFRAME: jRadioWireframe.setSelected(true);break;
         
-        case 1: jRadioWireframeHidden.setSelected(true);break;
+        case Surface3D.DRAW_VISIBLE_WIREFRAME: jRadioWireframeHidden.setSelected(true);break;
         
-        case 2: jRadioPatchWireframe.setSelected(true);break;
+        case Surface3D.DRAW_PATCH_WIREFRAME: jRadioPatchWireframe.setSelected(true);break;
         
-        case 3: jRadioPatch.setSelected(true);break;
+        case Surface3D.DRAW_PATCH: jRadioPatch.setSelected(true);break;
 
 		// Any other draw mode leaves no radio button selected.
 		default:

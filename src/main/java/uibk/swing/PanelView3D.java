@@ -17,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.border.TitledBorder;
 
 import uibk.draw3d.base.MathPanel3D;
+import uibk.draw3d.base.Scene3D;
 
 public class PanelView3D extends Panel implements ActionListener {
 
@@ -209,8 +210,7 @@ public class PanelView3D extends Panel implements ActionListener {
 
 		if (ev.getActionCommand().equals("perspective")) {
 
-			// 0 = perspektivische Projektion
-			mathpanel3d.getScene3D().setProjectionType(0);
+			mathpanel3d.getScene3D().setProjectionType(Scene3D.PROJECT_PERSPECTIVE);
 
 			jButtonFarer.setEnabled(true);
 			jButtonNearer.setEnabled(true);
@@ -221,8 +221,7 @@ public class PanelView3D extends Panel implements ActionListener {
 
 		if (ev.getActionCommand().equals("parallel")) {
 
-			// 1 = Parallelprojektion
-			mathpanel3d.getScene3D().setProjectionType(1);
+			mathpanel3d.getScene3D().setProjectionType(Scene3D.PROJECT_PARALLEL);
 
 			// While parallel projection is active, the distance buttons are disabled and the label
 			// is greyed. The perspective branch reverses both.
