@@ -22,7 +22,7 @@ import uibk.draw3d.surface3d.Vertex3D;
 import uibk.geom.CoordinateRect2D;
 import uibk.math.functions.ParsedFunction2D;
 
-/** L6: the 3D and surface controls on a surface in a box. */
+/** The 3D and surface controls on a surface in a box. */
 public class Controls3DTest {
 	RMathPanel3D panel = new RMathPanel3D();
 	Scene3D scene = panel.getScene3D();

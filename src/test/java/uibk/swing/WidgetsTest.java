@@ -13,7 +13,7 @@ import org.junit.Test;
 import uibk.Ui;
 import uibk.lang.Options;
 
-/** L7 and L8: the example loader, the themed widgets and the pie chart. */
+/** The example loader, the themed widgets and the pie chart. */
 public class WidgetsTest {
 
 	@Test
