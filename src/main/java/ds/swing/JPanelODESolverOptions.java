@@ -99,7 +99,7 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener {
       }
       // set parameters of ODESolver, only after every check has passed
       odesolver.enableDenseOutput(jCheckDenseOutput.isSelected());
-      odesolver.enabelStepSizeControl(jCheckStepControl.isSelected());
+      odesolver.enableStepSizeControl(jCheckStepControl.isSelected());
       if(jCheckStepControl.isSelected()) odesolver.setTOL(eps);
       odesolver.setInitialStepsize(h);
       odesolver.setMaxSteps(maxiter);

@@ -148,7 +148,7 @@ public class ODESolver {
 	public void enableDenseOutput(boolean enable) {
 		this.denseoutput = enable;
 	}
-	public void  enabelStepSizeControl(boolean enable) {
+	public void  enableStepSizeControl(boolean enable) {
 		this.stepsizecontrol = enable;
 	}
 
