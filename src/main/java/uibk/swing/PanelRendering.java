@@ -67,8 +67,8 @@ public class PanelRendering extends Panel implements ActionListener {
 		setMaximumSize(new java.awt.Dimension(1000, 90));
 		setPreferredSize(new java.awt.Dimension(1000, 90));
 		// The displayed choice comes from the rasterizer's current hint and replaces the speed
-		// selection made above. Any hint other than RENDER_HINT_QUALITY shows as speed. rasterizer must therefore be
-		// non-null at construction.
+		// selection made above. Any hint other than RENDER_HINT_QUALITY shows as speed. rasterizer
+		// must therefore be non-null at construction.
 		if (rasterizer.getRenderingHint() == Rasterizer.RENDER_HINT_QUALITY)
 			jRadioQuality.setSelected(true);
 		else
